@@ -1,0 +1,21 @@
+package models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Same shape as Leaguess. A missing amount key reads as 0.
+ */
+public class Other implements Serializable {
+
+    @SerializedName("camount")
+    public float camount;
+
+    @SerializedName("famount")
+    public float famount;
+
+    @SerializedName("row")
+    public List<Row> row;
+}

@@ -1,0 +1,10 @@
+package models;
+
+import java.io.Serializable;
+
+public class Subscriptionss implements Serializable {
+
+    public int flag;
+
+    public Row row;
+}
