@@ -96,10 +96,10 @@ public class Subscriptions implements Serializable {
 
     /**
      * The JSON key is spelled "tranning_session", and the annotation must keep that spelling or
-     * the field stays null.
+     * the field stays null. Its shape is that of league, so it shares Leaguess.
      */
     @SerializedName("tranning_session")
-    public TranningSession tranning_session;
+    public Leaguess tranning_session;
 
     @SerializedName("other")
     public Other other;

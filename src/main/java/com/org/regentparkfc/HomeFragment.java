@@ -39,6 +39,7 @@ import models.Childrens;
 import models.FixtureHome;
 import models.HomeCustom;
 import models.Mate;
+import models.NonScrollListView;
 import models.ResultHome;
 import models.Results;
 import models.TrainingSessionsHome;
@@ -46,7 +47,6 @@ import models.TrainingSessionsHome;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.Custom_Listview;
 import utils.Helper;
 import utils.SharedPre;
 import utils.Utils;
@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.AdapterCallbac
     private int position = 0;
     private LinearLayout ll1;
     private RelativeLayout rr1;
-    Custom_Listview listView;
+    NonScrollListView listView;
     private ProgressDialog progress;
     private List<HomeCustom> result_customs;
     private ImageView img_team,child_image;
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.AdapterCallbac
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ll1 = (LinearLayout) view.findViewById(R.id.ll1);
         rr1 = (RelativeLayout) view.findViewById(R.id.rr1);
-        listView = (Custom_Listview) view.findViewById(R.id.listview);
+        listView = (NonScrollListView) view.findViewById(R.id.listview);
         yal_with_team_members = (LinearLayout)view.findViewById(R.id.yal_with_team_members);
         lay_without_team_member = (LinearLayout)view.findViewById(R.id.lay_without_team_member);
         grid_team_members = (GridView)view.findViewById(R.id.grid_team_members);
