@@ -44,7 +44,10 @@ public class UnpackAars {
                         .matcher(new String(Files.readAllBytes(dir.resolve("AndroidManifest.xml")), "UTF-8"));
                 if (m.find()) packages.add(m.group(1));
             }
-            if (Files.isDirectory(dir.resolve("assets"))) System.err.println("warning: " + aar + " ships assets (not linked)");
+            Path assets = dir.resolve("assets");
+            if (Files.isDirectory(assets) && Files.walk(assets).anyMatch(Files::isRegularFile)) {
+                System.err.println("warning: " + aar + " ships assets (not linked)");
+            }
         }
         if (args.length < 10) return;
         List<String> cmd = new ArrayList<>(Arrays.asList(args[3], "package", "-f", "-m", "--auto-add-overlay",
