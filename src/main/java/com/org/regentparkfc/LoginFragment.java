@@ -172,6 +172,10 @@ public class LoginFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject("" + response);
                         SharedPre.setToken(getActivity(), jsonObject.getString("token"));
                         jsonObject_user = jsonObject.getJSONObject("user");
+                        // The parent's id and name are what the signed-in screens read.
+                        SharedPre.saveToChildInfo(getActivity(), "parent_id", jsonObject_user.getString("id"));
+                        SharedPre.saveToChildInfo(getActivity(), "parent_name", jsonObject_user.getString("name"));
+                        SharedPre.saveToChildInfo(getActivity(), "is_family", jsonObject_user.optString("is_family"));
                         Intent intent = new Intent(getActivity(), WelcomeActivity.class);
                         // CLEAR_TASK together with NEW_TASK empties the back stack, so Back from
                         // WelcomeActivity does not return to login.

@@ -1,0 +1,71 @@
+package com.org.regentparkfc;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import clubserver.ClubServer;
+import utils.SharedPre;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app's screens against the club server stand-in (stubs/server), with the
+ * seed data fresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    static {
+        // Retrofit answers on the main thread only on Dalvik (BUILD.md section 5).
+        System.setProperty("java.vm.name", "Dalvik");
+        ClubServer.start();
+    }
+
+    @Before
+    public void resetServer() {
+        ClubServer.reset();
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /**
+     * Runs the main looper until the condition holds; network answers arrive in real time.
+     */
+    public static void waitUntil(Condition condition) throws Exception {
+        for (int round = 0; round < 2000; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting for the server's answer");
+    }
+
+    /**
+     * Logs in on the login screen as a user would, and waits until the session is stored.
+     */
+    public static LoginActivity signIn(String email, String password) throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText user = (EditText) activity.findViewById(R.id.et_usr);
+        user.requestFocus();
+        user.setText(email);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
+        activity.findViewById(R.id.btnlogin).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return !SharedPre.getFromChildInfo(activity, "parent_id").isEmpty();
+            }
+        });
+        return activity;
+    }
+}
