@@ -311,7 +311,7 @@ public class ClubServer {
         JsonArray list = new JsonArray();
         for (JsonObject m : where("members", "parent_id", u)) {
             list.add(obj("id", s(m, "id"), "name", s(m, "fname") + " " + s(m, "lname"), "email", s(m, "email"),
-                    "user_image", "https://www." + HP + "placeholder.png", "is_active", s(m, "is_active"), "is_hide", "0".equals(s(m, "is_active"))));
+                    "user_image", url("placeholder.png"), "is_active", s(m, "is_active"), "is_hide", "0".equals(s(m, "is_active"))));
         }
         return obj("statuscode", 200, "msg", list.size() + " members", "members", list);
     }
