@@ -56,7 +56,8 @@ public abstract class ServerTest {
     public static LoginActivity signIn(String email, String password) throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText user = (EditText) activity.findViewById(R.id.et_usr);
-        user.requestFocus();
+        // A user typing has the field focused; the login screen hides the keyboard of the focused view.
+        shadowOf(activity).setCurrentFocus(user);
         user.setText(email);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
         activity.findViewById(R.id.btnlogin).performClick();
