@@ -71,7 +71,7 @@ public class CheckOutAdapter extends BaseAdapter {
 				if (SharedPre.getMembershipType(context).equals("full_member")) {
 					ExampleAvailableTrainingSessionActivity.RemoveCheckOut(position, checkOutItemses.get(position).getPosition()
 							, checkOutItemses.get(position).getName());
-				} else if (SharedPre.getMembershipType(context).equals("full_member")) {
+				} else if (SharedPre.getMembershipType(context).equals("trail_member")) {
 					AvailableTrainingSessionActivity.RemoveCheckOut(position, checkOutItemses.get(position).getPosition());
 				}
 			}

@@ -66,12 +66,11 @@ public class FullCheckOutAdapter extends BaseAdapter {
         delete_checkout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removal happens only for the "full_member" membership type. It goes through the
-                // static RemoveCheckOut with the list position plus the item's stored position and
-                // name.
+                // Removal goes through the static RemoveCheckOut of the member type's screen, with
+                // the list position plus the item's stored position (and name).
                 if (SharedPre.getMembershipType(context).equals("full_member")) {
                     ExampleAvailableTrainingSessionActivity.RemoveCheckOut(position, checkOutItemses.get(position).getPosition(), checkOutItemses.get(position).getName());
-                } else if (SharedPre.getMembershipType(context).equals("full_member")) {
+                } else if (SharedPre.getMembershipType(context).equals("trail_member")) {
                     AvailableTrainingSessionActivity.RemoveCheckOut(position, checkOutItemses.get(position).getPosition());
                 }
             }

@@ -779,7 +779,7 @@ public class AllGroupSession implements Serializable {
     /**
      * Same layout as Summer. Here Name has no initializer, and getCoachId differs, as noted below.
      */
-    public static class Winter {
+    public static class Winter implements Serializable {
 
         @Expose
         @SerializedName("id")

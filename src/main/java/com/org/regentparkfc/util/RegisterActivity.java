@@ -439,7 +439,7 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
         chooserType = 294;
         imageChooserManager = new ImageChooserManager(this,
                 294, "myfolder", true);
-        imageChooserManager.setImageChooserListener(null);
+        imageChooserManager.setImageChooserListener(this);
         try {
             filePath = imageChooserManager.choose();
         } catch (IllegalArgumentException e) {
@@ -451,7 +451,7 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
 
     private void reinitializeImageChooser() {
         imageChooserManager = new ImageChooserManager(this, chooserType, "myfolder", true);
-        imageChooserManager.setImageChooserListener(null);
+        imageChooserManager.setImageChooserListener(this);
         imageChooserManager.reinitialize(filePath);
     }
 

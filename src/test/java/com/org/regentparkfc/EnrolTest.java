@@ -1,0 +1,228 @@
+package com.org.regentparkfc;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.org.regentparkfc.util.RegisterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import utils.SharedPre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EnrolTest extends ServerTest {
+
+    @Test
+    public void enrolTabAsksForAMembershipType() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ((ViewGroup) dashboard.findViewById(R.id.tabs)).getChildAt(3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dashboard.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please Select Membership Type", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+
+        dashboard.findViewById(R.id.chkTrailList).performClick();
+        dashboard.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("trail_member", SharedPre.getMembershipType(dashboard));
+    }
+
+    @Test
+    public void registerFormRefusesABadFieldAndTakesAGoodOneWithAPhoto() throws Exception {
+        SharedPre.setMembershipType(RuntimeEnvironment.getApplication(), "trail_member");
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fillForm(form, "anna.example.com");
+        form.findViewById(R.id.txtSubmit).performClick();
+        assertEquals("please enter valid Email", ((EditText) form.findViewById(R.id.edEmail)).getError().toString());
+
+        text(form, R.id.edEmail, "new.parent@example.com");
+        form.findViewById(R.id.txtSubmit).performClick();
+        assertEquals("please enter Profile", ShadowToast.getTextOfLatestToast());
+        assertEquals("11", ((EditText) form.findViewById(R.id.edAge)).getText().toString());
+        assertEquals("6", ((EditText) form.findViewById(R.id.edSchoolYear)).getText().toString());
+
+        Intent next = submitWithPhoto(form, true);
+        assertEquals(AvailableTrainingSessionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("data").contains("Trial: Saturday Lions"));
+        assertTrue(new File(SharedPre.getFromChildInfo(form, "image_path")).length() > 0);
+    }
+
+    @Test
+    public void trialMemberPicksASessionAndItsDatesLoad() throws Exception {
+        final AvailableTrainingSessionActivity screen = Robolectric.buildActivity(AvailableTrainingSessionActivity.class, enrol("trail_member")).setup().get();
+        pick((ListView) screen.findViewById(R.id.listView), "Trial: Saturday Lions");
+        assertEquals("£10.00", ((TextView) screen.findViewById(R.id.total_check_fees)).getText().toString());
+        final Spinner dates = (Spinner) screen.findViewById(R.id.trail_spinner);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return dates.getAdapter() != null;
+            }
+        });
+        assertEquals(2, dates.getAdapter().getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("4", SharedPre.getFromChildInfo(screen, "date_id"));
+
+        // the trial member takes the session out of the checkout again
+        ((ListView) screen.findViewById(R.id.listView_checkout)).getChildAt(0).findViewById(R.id.delete_checkout).performClick();
+        assertEquals("£0.00", ((TextView) screen.findViewById(R.id.total_check_fees)).getText().toString());
+    }
+
+    @Test
+    public void fullMemberSeesTheFeeAndPicksSessionsAcrossSeasons() throws Exception {
+        MemberShipFeesActivity fees = Robolectric.buildActivity(MemberShipFeesActivity.class, enrol("full_member")).setup().get();
+        assertEquals("£60", ((TextView) fees.findViewById(R.id.txtMemberFeesAmount)).getText().toString());
+        assertEquals("Club membership 2024/25", ((TextView) fees.findViewById(R.id.txtMemberFeesDetail)).getText().toString());
+        fees.findViewById(R.id.btnMemberShipFeesProceed).performClick();
+
+        ExampleAvailableTrainingSessionActivity sessions = Robolectric.buildActivity(ExampleAvailableTrainingSessionActivity.class,
+                shadowOf(fees).getNextStartedActivity()).setup().get();
+        pick((ListView) sessions.findViewById(R.id.listSpringView), "Saturday training");
+        pick((ListView) sessions.findViewById(R.id.listSummerView), "Summer Saturdays");
+        pick((ListView) sessions.findViewById(R.id.listView), "Winter indoor");
+        assertEquals("£200.00", ((TextView) sessions.findViewById(R.id.total_check_fees)).getText().toString());
+        assertEquals(3, ((ListView) sessions.findViewById(R.id.listView_checkout)).getAdapter().getCount());
+    }
+
+    @Test
+    public void addingAChildWhileSignedInAsksOnlyForTheChild() throws Exception {
+        signIn("anna@example.com", "anna123");
+        WelcomeActivity welcome = children();
+        welcome.findViewById(R.id.child_image).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.txtAddChild).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.findViewById(R.id.chkTrailList).performClick();
+        home.findViewById(R.id.btnSubmit).performClick();
+
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, form.findViewById(R.id.llhide).getVisibility());
+        fillForm(form, null);
+        Intent next = submitWithPhoto(form, false);
+        assertEquals(AvailableTrainingSessionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The signed-in parent's list of children, once loaded. */
+    static WelcomeActivity children() throws Exception {
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return ((ListView) welcome.findViewById(R.id.listview)).getChildCount() > 0;
+            }
+        });
+        return welcome;
+    }
+
+    /** Enrols a new parent's child born 2015-06-01 as this type of member; returns the screen the form opens. */
+    static Intent enrol(String type) throws Exception {
+        SharedPre.setMembershipType(RuntimeEnvironment.getApplication(), type);
+        RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fillForm(form, "new.parent@example.com");
+        return submitWithPhoto(form, false);
+    }
+
+    /** Clicks the price of the session with this title and confirms it. */
+    static void pick(ListView list, String title) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.txt_Title)).getText().toString())) {
+                row.findViewById(R.id.txt_full).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no session " + title);
+    }
+
+    /** Fills the form with good values (born 2015-06-01), except the given email; no email: only the child's part. */
+    static void fillForm(RegisterActivity form, String email) {
+        if (email != null) {
+            fillParent(form, email);
+        }
+        text(form, R.id.edFirstName, "Pip");
+        text(form, R.id.edLastName, "New");
+        form.findViewById(R.id.edBirthDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void fillParent(RegisterActivity form, String email) {
+        text(form, R.id.edEmail, email);
+        text(form, R.id.edPassword, "secret1");
+        text(form, R.id.edParentFirstName, "Paula");
+        text(form, R.id.edParentLastName, "New");
+        text(form, R.id.parentPhoneNumber, "0123456789");
+        text(form, R.id.editParentAddress1, "1 Park Road");
+        text(form, R.id.editParentAddress2, "Flat 2");
+        text(form, R.id.edParentcity, "London");
+        text(form, R.id.edParentPinCode, "NW1 4NR");
+    }
+
+    static void text(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Takes a photo with the camera, or picks one from the gallery, submits the form and returns the screen it opens. */
+    static Intent submitWithPhoto(final RegisterActivity form, boolean camera) throws Exception {
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // screens the test has passed by
+        }
+        form.findViewById(camera ? R.id.txtCamera : R.id.txtImgExisting).performClick();
+        Intent chooser = shadowOf(form).getNextStartedActivity();
+        Intent result = new Intent();
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, chooser.getAction());
+            Uri output = chooser.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.copy(Paths.get("stubs/upload/placeholder.png"), Paths.get(output.getPath()));
+        } else {
+            assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+            result.setData(Uri.parse("content://media/external/images/1"));
+            shadowOf(form.getContentResolver()).registerInputStream(result.getData(), new FileInputStream("stubs/upload/placeholder.png"));
+        }
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, result);
+        form.findViewById(R.id.txtSubmit).performClick();
+        final ShadowActivity shadow = shadowOf(form);
+        final Intent[] next = new Intent[1];
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                next[0] = shadow.getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+}
