@@ -32,6 +32,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import models.Row;
@@ -520,6 +521,11 @@ public class SubscriptionActivity extends AppCompatActivity {
                     i = index;
                 }
             }
+            // Training sessions the parent removed come with the training rows but are not due: they
+            // are neither counted nor paid here.
+            for (Iterator<Row> rows = subscription.subscriptions.get(i).tranning_session.row.iterator(); rows.hasNext(); ) {
+                if ("user_removed".equals(rows.next().type)) rows.remove();
+            }
             // A zero amount disables its field so it cannot be chosen. A non-zero amount is
             // enabled and given the accepted style, which also replaces the selected background
             // after a reselect.
@@ -778,6 +784,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 // Reloads from the stored response and clears every selection, the same as
                 // reselect.
                 resetData();
+                refreshData();
             }
         }
 
