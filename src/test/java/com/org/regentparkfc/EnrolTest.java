@@ -75,18 +75,9 @@ public class EnrolTest extends ServerTest {
 
     @Test
     public void trialMemberPicksASessionAndItsDatesLoad() throws Exception {
-        final AvailableTrainingSessionActivity screen = Robolectric.buildActivity(AvailableTrainingSessionActivity.class, enrol("trail_member")).setup().get();
-        pick((ListView) screen.findViewById(R.id.listView), "Trial: Saturday Lions");
+        AvailableTrainingSessionActivity screen = trialPicked();
         assertEquals("£10.00", ((TextView) screen.findViewById(R.id.total_check_fees)).getText().toString());
-        final Spinner dates = (Spinner) screen.findViewById(R.id.trail_spinner);
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return dates.getAdapter() != null;
-            }
-        });
-        assertEquals(2, dates.getAdapter().getCount());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((Spinner) screen.findViewById(R.id.trail_spinner)).getAdapter().getCount());
         assertEquals("4", SharedPre.getFromChildInfo(screen, "date_id"));
 
         // the trial member takes the session out of the checkout again
@@ -96,16 +87,7 @@ public class EnrolTest extends ServerTest {
 
     @Test
     public void fullMemberSeesTheFeeAndPicksSessionsAcrossSeasons() throws Exception {
-        MemberShipFeesActivity fees = Robolectric.buildActivity(MemberShipFeesActivity.class, enrol("full_member")).setup().get();
-        assertEquals("£60", ((TextView) fees.findViewById(R.id.txtMemberFeesAmount)).getText().toString());
-        assertEquals("Club membership 2024/25", ((TextView) fees.findViewById(R.id.txtMemberFeesDetail)).getText().toString());
-        fees.findViewById(R.id.btnMemberShipFeesProceed).performClick();
-
-        ExampleAvailableTrainingSessionActivity sessions = Robolectric.buildActivity(ExampleAvailableTrainingSessionActivity.class,
-                shadowOf(fees).getNextStartedActivity()).setup().get();
-        pick((ListView) sessions.findViewById(R.id.listSpringView), "Saturday training");
-        pick((ListView) sessions.findViewById(R.id.listSummerView), "Summer Saturdays");
-        pick((ListView) sessions.findViewById(R.id.listView), "Winter indoor");
+        ExampleAvailableTrainingSessionActivity sessions = fullPicked();
         assertEquals("£200.00", ((TextView) sessions.findViewById(R.id.total_check_fees)).getText().toString());
         assertEquals(3, ((ListView) sessions.findViewById(R.id.listView_checkout)).getAdapter().getCount());
     }
@@ -126,6 +108,52 @@ public class EnrolTest extends ServerTest {
         fillForm(form, null);
         Intent next = submitWithPhoto(form, false);
         assertEquals(AvailableTrainingSessionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void tmpCard() throws Exception {
+        PaymentTrainingActivity pay = cardStep(fullPicked(), R.id.submitTrainingFull, "£200.00");
+        System.out.println("DBG " + pay.getIntent().getExtras().get("amount") + " from=" + PaymentTrainingActivity.payment_from + " ids=" + ExampleAvailableTrainingSessionActivity.checkOutItemses.size() + ExampleAvailableTrainingSessionActivity.checkOutItemses.get(2).getSession_id());
+        pay = cardStep(trialPicked(), R.id.submitTraining, "£10.00");
+        System.out.println("DBG " + pay.getIntent().getExtras().get("amount") + " from=" + PaymentTrainingActivity.payment_from + " ids=" + AvailableTrainingSessionActivity.checkOutItemses.get(0).getSession_id());
+    }
+
+    /** A new trial member's session picked, its dates loaded and the first one chosen. */
+    static AvailableTrainingSessionActivity trialPicked() throws Exception {
+        AvailableTrainingSessionActivity screen = Robolectric.buildActivity(AvailableTrainingSessionActivity.class, enrol("trail_member")).setup().get();
+        pick((ListView) screen.findViewById(R.id.listView), "Trial: Saturday Lions");
+        final Spinner dates = (Spinner) screen.findViewById(R.id.trail_spinner);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return dates.getAdapter() != null;
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** A new full member past the membership fee (£60), with one session picked in each season (£45, £45, £50). */
+    static ExampleAvailableTrainingSessionActivity fullPicked() throws Exception {
+        MemberShipFeesActivity fees = Robolectric.buildActivity(MemberShipFeesActivity.class, enrol("full_member")).setup().get();
+        assertEquals("£60", ((TextView) fees.findViewById(R.id.txtMemberFeesAmount)).getText().toString());
+        assertEquals("Club membership 2024/25", ((TextView) fees.findViewById(R.id.txtMemberFeesDetail)).getText().toString());
+        fees.findViewById(R.id.btnMemberShipFeesProceed).performClick();
+        ExampleAvailableTrainingSessionActivity sessions = Robolectric.buildActivity(ExampleAvailableTrainingSessionActivity.class,
+                shadowOf(fees).getNextStartedActivity()).setup().get();
+        pick((ListView) sessions.findViewById(R.id.listSpringView), "Saturday training");
+        pick((ListView) sessions.findViewById(R.id.listSummerView), "Summer Saturdays");
+        pick((ListView) sessions.findViewById(R.id.listView), "Winter indoor");
+        return sessions;
+    }
+
+    /** Submits the picked sessions and pays the total in full: the card step. */
+    static PaymentTrainingActivity cardStep(Activity sessions, int submit, String total) {
+        sessions.findViewById(submit).performClick();
+        SubscrioptionFinalPage page = Robolectric.buildActivity(SubscrioptionFinalPage.class, shadowOf(sessions).getNextStartedActivity()).setup().get();
+        assertEquals(total, ((TextView) page.findViewById(R.id.txtTotalToPay)).getText().toString());
+        page.findViewById(R.id.btnFinalProceed).performClick();
+        return Robolectric.buildActivity(PaymentTrainingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
     /** The signed-in parent's list of children, once loaded. */
