@@ -155,7 +155,7 @@ public class FixtureAdapter extends BaseAdapter {
 
             } else if (results.fixtureHome.child_status.toString().equalsIgnoreCase("r")) {
                 viewHolder.btn_Details.setText("Decline");
-                viewHolder.btn_Details.setBackgroundResource(R.drawable.layout_reply);
+                viewHolder.btn_Details.setBackgroundResource(R.drawable.layout_decline);
                 viewHolder.btn_Details.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -168,7 +168,7 @@ public class FixtureAdapter extends BaseAdapter {
 
             } else if (results.fixtureHome.child_status.toString().equalsIgnoreCase("n")) {
                 viewHolder.btn_Details.setText("Reply");
-                viewHolder.btn_Details.setBackgroundResource(R.drawable.layout_decline);
+                viewHolder.btn_Details.setBackgroundResource(R.drawable.layout_reply);
                 viewHolder.btn_Details.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
