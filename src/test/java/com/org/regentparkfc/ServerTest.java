@@ -3,6 +3,7 @@ package com.org.regentparkfc;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,18 @@ public abstract class ServerTest {
     @Before
     public void resetServer() {
         ClubServer.reset();
+    }
+
+    /**
+     * Lets the answers to requests a test left running arrive while it runs, not in the next test.
+     */
+    @After
+    public void settle() throws Exception {
+        for (int round = 0, quiet = 0; quiet < 3 && round < 100; round++) {
+            Thread.sleep(100);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     public interface Condition {
