@@ -516,6 +516,7 @@ public class ClubServer {
         JsonObject c = child(r, user(r));
         List<JsonObject> items = items(c, r);
         double amount = amount(r);
+        items.addAll(unpaid(s(c, "id"), "membership")); // the season's membership fee has no row; the plan covers it
         if (items.isEmpty()) return msg(0, "Please choose the items to pay");
         all("plans").add(obj("id", nextId("plans"), "children_id", s(c, "id"), "invoice_items", r.get("invoice_items"), "amount", amount, "instalments", 3));
         for (JsonObject i : items) i.addProperty("status", "plan");

@@ -258,9 +258,9 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
                             strConcatIDs = subsciptionTrainingLists.get(position).getId();
 
                             String strConcatExistingString = SharedPre.getConcatInvoiceId(context);
-                            // On a first pick, a null stored value is replaced by the new ID, and
-                            // a stored value of one character or less is saved back as is.
-                            if (strConcatExistingString != null) {
+                            // On a first pick, a stored value of one character or less (nothing
+                            // picked yet) is replaced by the new ID.
+                            if (strConcatExistingString.length() > 1) {
                                 if (strConcatExistingString.length() > 1) {
                                     strConcatExistingString = strConcatExistingString + "," + strConcatIDs;
                                 }

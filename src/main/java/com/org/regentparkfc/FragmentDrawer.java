@@ -436,6 +436,7 @@ public class FragmentDrawer extends Fragment {
         SharedPre.saveBoolen(getContext(), "LC", false);
         SharedPre.saveBoolen(getContext(), "OF", false);
         SharedPre.saveBoolen(getContext(), "OC", false);
+        SharedPre.clearKey(getContext(), " concat_invoice_id");
         response = SharedPre.getFromChildInfo(getContext(), "subscription");
         subscription = new Gson().fromJson("" + response, Subscription.class);
         id = SharedPre.getFromChildInfo(getContext(), "id");

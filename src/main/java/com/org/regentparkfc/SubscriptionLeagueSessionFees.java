@@ -271,6 +271,7 @@ int cardless=0;
      */
     public static void RemoveCheckOut(int position_checkout, int position_subscription) {
         SubscriptionLeagueSessionAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount());
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId(), SubscriptionLeagueSessionAdapter.total_checkout_amount);
         SubscriptionTrainingSeason.traningListCheckOuts.remove(position_checkout);
         // The total is shown with two decimals, e.g. 85.0 becomes "£85.00".
         st_total_checkout_amount = String.format("%.2f", SubscriptionLeagueSessionAdapter.total_checkout_amount);
@@ -298,6 +299,7 @@ int cardless=0;
         // The amount is subtracted before the list entry is removed, since it is read by the same
         // index.
         SubscriptionLeagueSessionAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getAmount());
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, leagueCheckOutLists.get(position_checkout).getId(), SubscriptionLeagueSessionAdapter.total_checkout_amount);
         leagueCheckOutLists.remove(position_checkout);
 
         st_total_checkout_amount = String.format("%.2f", SubscriptionLeagueSessionAdapter.total_checkout_amount);

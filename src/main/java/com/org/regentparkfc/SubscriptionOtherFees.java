@@ -32,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.Helper;
 import utils.SharedPre;
 
 public class SubscriptionOtherFees extends AppCompatActivity {
@@ -198,7 +199,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
                 check_training_session = "null";
             }
 
-            if (subscriptions.league.famount > 0) {
+            if (subscriptions.league != null && subscriptions.league.famount > 0) {
                 check_league = "not_null";
             } else {
                 check_league = "null";
@@ -217,6 +218,8 @@ public class SubscriptionOtherFees extends AppCompatActivity {
             AddLeagueCheckOutList();
 
         }
+        // The final page's total, also when nothing is picked on this screen.
+        Helper.total_checkout_amount1 = SubscriptionOtherFessAdapter.total_checkout_amount;
 
 
         if (response != null) {
@@ -441,6 +444,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
         // The amount is read before the remove, because removing shifts later items down one
         // index.
         SubscriptionOtherFessAdapter.total_checkout_amount -= Float.parseFloat(otherCheckOutLists.get(position_checkout).getAmount());
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, otherCheckOutLists.get(position_checkout).getId(), SubscriptionOtherFessAdapter.total_checkout_amount);
         otherCheckOutLists.remove(position_checkout);
 
         // Two decimals for display, e.g. 12.5f becomes "12.50". The format uses the default
@@ -461,6 +465,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
     public static void RemoveCheckOut(int position_checkout, int position_for_checkout_chg) {
         SubscriptionOtherFessAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount());
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId(), SubscriptionOtherFessAdapter.total_checkout_amount);
         SubscriptionTrainingSeason.traningListCheckOuts.remove(position_checkout);
 
         st_total_checkout_amount = String.format("%.2f", SubscriptionOtherFessAdapter.total_checkout_amount);
@@ -483,6 +488,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
     public static void RemoveCheckOutLeagues(int position_checkout, int position_for_checkout_chg) {
 
         SubscriptionOtherFessAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getAmount());
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getId(), SubscriptionOtherFessAdapter.total_checkout_amount);
         SubscriptionLeagueSessionFees.leagueCheckOutLists.remove(position_checkout);
 
         st_total_checkout_amount = String.format("%.2f", SubscriptionOtherFessAdapter.total_checkout_amount);

@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.Helper;
 import utils.SharedPre;
 
 /**
@@ -374,6 +375,7 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
         // makes parseFloat throw NumberFormatException before anything changes.
         float amount = Float.parseFloat(traningListCheckOuts.get(strPos).getAmount());
         SubscriptionTrainingSessionAdapter.total_checkout_amount = SubscriptionTrainingSessionAdapter.total_checkout_amount - amount;
+        RemovedFromCheckOut(context, traningListCheckOuts.get(strPos).getId(), SubscriptionTrainingSessionAdapter.total_checkout_amount);
         traningListCheckOuts.remove(strPos);
         // For example, a total of 40.00 less a 15.00 session shows "£25.00".
         st_total_checkout_amount = String.format("%.2f", SubscriptionTrainingSessionAdapter.total_checkout_amount);
@@ -402,6 +404,16 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
                 FragmentDrawer.finalCheckOutLists.remove(i);
             }
         }
+    }
+
+    /**
+     * A pick taken out of a checkout (on this screen or a later one): its invoice id leaves the stored
+     * ids, so it is not paid, and the final page's total becomes that screen's new total.
+     */
+    public static void RemovedFromCheckOut(Context context, String id, float total) {
+        Helper.total_checkout_amount1 = total;
+        String ids = ("," + SharedPre.getConcatInvoiceId(context) + ",").replaceFirst("," + id + ",", ",");
+        SharedPre.setConcatInvoiceId(context, ids.substring(1, Math.max(1, ids.length() - 1)));
     }
 
     private static void AddItemsToFinalCheckOut(String strDesc, String strFAmt, String strID, int position) {

@@ -1,0 +1,297 @@
+package com.org.regentparkfc;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.org.regentparkfc.util.SubscriptionFees;
+import com.stripe.android.Stripe;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Token;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import clubserver.ClubServer;
+import utils.SharedPre;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The season fees a signed-in parent adds from the drawer: membership, training, league and other fees,
+ * the final page, and paying by card or by three instalments.
+ */
+public class SeasonFeesTest extends ServerTest {
+
+    static final Stripe.Gateway DECLINING = Stripe.gateway;
+
+    @After
+    public void declineAgain() {
+        Stripe.gateway = DECLINING;
+    }
+
+    /** Signs in, picks the child as the welcome list does, and opens the signed-in home. */
+    static HomeActivity home(String email, String password, String child) throws Exception {
+        signIn(email, password);
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return ((ListView) welcome.findViewById(R.id.listview)).getAdapter() != null;
+            }
+        });
+        SharedPre.saveToChildInfo(welcome, "id", child);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Waits until the screen is started, passing over the screens started before it, and creates it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(final Activity from, final Class<T> screen) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(new Condition() {
+            public boolean holds() {
+                for (Intent i; next[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent().getClassName().equals(screen.getName())) next[0] = i;
+                }
+                return next[0] != null;
+            }
+        });
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** Taps a row's price and confirms it in the dialog. */
+    static void pick(Activity screen, int list, int row) {
+        ListView view = (ListView) screen.findViewById(list);
+        view.getAdapter().getView(row, null, view).findViewById(R.id.txt_fullAmount).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a checkout row's delete icon. */
+    static void remove(Activity screen, int list, int row) {
+        ListView view = (ListView) screen.findViewById(list);
+        view.getAdapter().getView(row, null, view).findViewById(R.id.delete_checkout).performClick();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows as the price (or the add icon) and venue they show. */
+    static String rows(Activity screen, int list) {
+        ListView view = (ListView) screen.findViewById(list);
+        String rows = "";
+        for (int k = 0; k < view.getAdapter().getCount(); k++) {
+            TextView price = (TextView) view.getAdapter().getView(k, null, view).findViewById(R.id.txt_fullAmount);
+            TextView title = (TextView) view.getAdapter().getView(k, null, view).findViewById(R.id.txt_TitleDesc);
+            rows += (price.getVisibility() == View.VISIBLE ? price.getText() : "+") + " " + title.getText() + ";";
+        }
+        return rows;
+    }
+
+    static JsonObject server(String table, String id) throws Exception {
+        Method find = ClubServer.class.getDeclaredMethod("find", String.class, String.class);
+        find.setAccessible(true);
+        return (JsonObject) find.invoke(null, table, id);
+    }
+
+    static String status(String item) throws Exception {
+        return server("items", item).get("status").getAsString();
+    }
+
+    static SubscrioptionFinalPage finalPage(Activity from) throws Exception {
+        final SubscrioptionFinalPage page = open(from, SubscrioptionFinalPage.class);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(page, R.id.txt_installment_cost).length() > 0;
+            }
+        });
+        return page;
+    }
+
+    static PaymentTrainingActivity payByCard(Activity finalPage) throws Exception {
+        finalPage.findViewById(R.id.btnFinalProceed).performClick();
+        PaymentTrainingActivity payment = open(finalPage, PaymentTrainingActivity.class);
+        ((EditText) payment.findViewById(R.id.ed_cardnumber)).setText("4242424242424242");
+        ((EditText) payment.findViewById(R.id.ed_month)).setText("12");
+        ((EditText) payment.findViewById(R.id.ed_year)).setText("2030");
+        ((EditText) payment.findViewById(R.id.ed_cvc)).setText("123");
+        payment.findViewById(R.id.txt_payment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return payment;
+    }
+
+    @Test
+    public void membershipFeeGoesOnToTheFinalPage() throws Exception {
+        HomeActivity home = home("ben@example.com", "ben123", "21");
+        home.findViewById(R.id.txtAddAmount).performClick();
+        final SubscriptionFees fees = open(home, SubscriptionFees.class);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(fees, R.id.txtMemberShipAmount).length() > 0;
+            }
+        });
+        assertEquals("Welcome Sam Jones to U10 Lions season Spring Fees", text(fees, R.id.txtHeading));
+        assertEquals("£60.00", text(fees, R.id.txtGrandTotalMembershipPay));
+        fees.findViewById(R.id.btnFirstMemberShipProceed).performClick();
+        // No league and no other fees: those screens pass straight on.
+        Activity league = open(fees, SubscriptionLeagueSessionFees.class);
+        SubscrioptionFinalPage page = finalPage(open(league, SubscriptionOtherFees.class));
+        assertEquals("£60.00", text(page, R.id.txt__full_cost));
+        assertEquals("£20.00", text(page, R.id.txt_installment_cost));
+    }
+
+    @Test
+    public void trainingSessionsByTermArePickedRemovedAndAddedBack() throws Exception {
+        HomeActivity home = home("anna@example.com", "anna123", "12");
+        home.findViewById(R.id.txtAddAmount).performClick();
+        final SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);
+        assertEquals("Spring Class Fees", text(training, R.id.txtMainTitle));
+        assertEquals("£40 East Pitch;£45 East Pitch;+ South Field;", rows(training, R.id.listViewTraining));
+        assertEquals("£40 Sports Hall;", rows(training, R.id.lvSpringTraining));
+        assertEquals("£50 North Field;", rows(training, R.id.lvWinterTraining));
+        pick(training, R.id.listViewTraining, 0);
+        pick(training, R.id.lvWinterTraining, 0);
+        assertEquals("£90.00", text(training, R.id.txtTotalToPay));
+        remove(training, R.id.listView_checkout, 0);
+        assertEquals("£50.00", text(training, R.id.txtTotalToPay));
+        assertEquals("714", SharedPre.getConcatInvoiceId(training));
+        // The Sunday session the parent once removed goes back on the invoice.
+        ListView spring = (ListView) training.findViewById(R.id.listViewTraining);
+        spring.getAdapter().getView(2, null, spring).findViewById(R.id.imgAddd).performClick();
+        waitUntil(new Condition() {
+            public boolean holds() throws Exception {
+                return status("715").equals("unpaid");
+            }
+        });
+        // Adding amounts again starts with nothing picked.
+        home.findViewById(R.id.txtAddAmount).performClick();
+        open(home, SubscriptionTrainingSeason.class);
+        assertEquals("", SharedPre.getConcatInvoiceId(home));
+    }
+
+    @Test
+    public void leagueAndOtherFeesAddUpWithTheTrainingPicked() throws Exception {
+        HomeActivity home = home("anna@example.com", "anna123", "12");
+        home.findViewById(R.id.txtAddAmount).performClick();
+        SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);
+        pick(training, R.id.listViewTraining, 0);
+        training.findViewById(R.id.btnTrainingProceed).performClick();
+        SubscriptionLeagueSessionFees league = open(training, SubscriptionLeagueSessionFees.class);
+        assertEquals("£25 Girls League registration;", rows(league, R.id.listViewLeague));
+        pick(league, R.id.listViewLeague, 0);
+        assertEquals("£65.00", text(league, R.id.txtTotalToPay));
+        league.findViewById(R.id.btnLeagueProceed).performClick();
+        SubscriptionOtherFees other = open(league, SubscriptionOtherFees.class);
+        assertEquals("£30 Kit: shirt, shorts and socks;", rows(other, R.id.listViewLeague));
+        pick(other, R.id.listViewLeague, 0);
+        assertEquals("£95.00", text(other, R.id.txtTotalToPay));
+        remove(other, R.id.listView_traning_checkout, 0);
+        assertEquals("£55.00", text(other, R.id.txtTotalToPay));
+        assertEquals("716,717", SharedPre.getConcatInvoiceId(other));
+        other.findViewById(R.id.btnOtherProceed).performClick();
+        SubscrioptionFinalPage page = finalPage(other);
+        assertEquals("£55.00", text(page, R.id.txt__full_cost));
+        assertEquals("£18.33", text(page, R.id.txt_installment_cost));
+    }
+
+    @Test
+    public void cardPaymentAsShippedIsDeclined() throws Exception {
+        HomeActivity home = home("carla@example.com", "carla123", "31");
+        home.findViewById(R.id.txtAddAmount).performClick();
+        SubscriptionOtherFees other = open(open(home, SubscriptionLeagueSessionFees.class), SubscriptionOtherFees.class);
+        pick(other, R.id.listViewLeague, 0);
+        other.findViewById(R.id.btnOtherProceed).performClick();
+        PaymentTrainingActivity payment = payByCard(finalPage(other));
+        assertEquals("Pay £ 15.0", text(payment, R.id.txt_payment));
+        assertEquals("Your card was declined.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("unpaid", status("752"));
+    }
+
+    @Test
+    public void paidCardPaysThePickedItemsAndGoesHome() throws Exception {
+        Stripe.gateway = new Stripe.Gateway() {
+            public Token createToken(Card card, String publishableKey) {
+                return new Token("tok_" + publishableKey);
+            }
+        };
+        HomeActivity home = home("ben@example.com", "ben123", "22");
+        home.findViewById(R.id.txtAddAmount).performClick();
+        SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);
+        pick(training, R.id.listViewTraining, 0);
+        training.findViewById(R.id.btnTrainingProceed).performClick();
+        PaymentTrainingActivity payment = payByCard(finalPage(training));
+        open(payment, HomeActivity.class);
+        assertEquals("Thank you, your payment of £40.00 was received", ShadowToast.getTextOfLatestToast());
+        assertEquals("paid", status("741"));
+    }
+
+    @Test
+    public void withoutTheFinalPageTheCardPaysTheRunningTotal() throws Exception {
+        HomeActivity home = home("ben@example.com", "ben123", "22");
+        setCardless(0);
+        home.findViewById(R.id.txtAddAmount).performClick();
+        SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);
+        pick(training, R.id.listViewTraining, 0);
+        training.findViewById(R.id.btnTrainingProceed).performClick();
+        PaymentTrainingActivity payment = open(training, PaymentTrainingActivity.class);
+        assertEquals("Pay £ 40.0", text(payment, R.id.txt_payment));
+    }
+
+    static void setCardless(int cardless) throws Exception {
+        java.lang.reflect.Field db = ClubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((JsonObject) db.get(null)).getAsJsonObject("club").addProperty("cardless", cardless);
+    }
+
+    @Test
+    public void joinNowThenThreeInstalmentsAreRecorded() throws Exception {
+        HomeActivity home = home("anna@example.com", "anna123", "13");
+        home.findViewById(R.id.txtJoinNow).performClick();
+        final SubscriptionFees fees = open(home, SubscriptionFees.class);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(fees, R.id.txtMemberShipAmount).length() > 0;
+            }
+        });
+        fees.findViewById(R.id.btnFirstMemberShipProceed).performClick();
+        SubscriptionTrainingSeason training = open(fees, SubscriptionTrainingSeason.class);
+        pick(training, R.id.listViewTraining, 0);
+        assertEquals("£85.00", text(training, R.id.txtTotalToPay));
+        training.findViewById(R.id.btnTrainingProceed).performClick();
+        SubscrioptionFinalPage page = finalPage(training);
+        page.findViewById(R.id.rbtInstallment).performClick();
+        page.findViewById(R.id.btnFinalProceed).performClick();
+        GoCardlessInstallment plan = open(page, GoCardlessInstallment.class);
+        assertEquals("3rd instalment: £28.33", text(plan, R.id.txt_installment3));
+        plan.findViewById(R.id.txt_installment_pay).performClick();
+        open(plan, HomeActivity.class);
+        assertEquals("Direct debit set up: 3 monthly payments of £28.33", ShadowToast.getTextOfLatestToast());
+        assertEquals("13", server("plans", "1").get("children_id").getAsString());
+    }
+
+    @Test
+    public void cartInstalmentsTakeTheGivenItemsAndEndOnTheDashboard() throws Exception {
+        LoginActivity login = signIn("carla@example.com", "carla123");
+        SharedPre.saveToChildInfo(login, "id", "31");
+        // As CartAdapter sends them: the items, one instalment as a float, and "register".
+        Intent cart = new Intent(login, GoCardlessInstallment.class).putExtra("invoice_id", "752").putExtra("amount", 5f).putExtra("register", true);
+        GoCardlessInstallment plan = Robolectric.buildActivity(GoCardlessInstallment.class, cart).setup().get();
+        assertEquals("1st instalment: £5.00", text(plan, R.id.txt_installment1));
+        plan.findViewById(R.id.txt_installment_pay).performClick();
+        open(plan, DashboardActivity.class);
+        assertEquals("plan", status("752"));
+    }
+}
