@@ -451,7 +451,7 @@ public class ClubServer {
                 "cardless", db.getAsJsonObject("club").get("cardless").getAsInt(), "subscription", list);
     }
 
-    /** One fee group of a child: totals of its unpaid items and their rows (plus removed training items). */
+    /** One fee group of a child: its unpaid items and the training items the parent removed, with their totals. */
     static JsonObject fees(JsonObject c, String kind) {
         double full = 0, concession = 0;
         JsonArray rows = new JsonArray();
@@ -459,10 +459,8 @@ public class ClubServer {
         for (JsonObject i : where("items", "children_id", s(c, "id"))) {
             boolean open = "unpaid".equals(s(i, "status")), removed = "user_removed".equals(s(i, "status"));
             if (!kind.equals(s(i, "kind")) || !open && !(removed && kind.equals("training"))) continue;
-            if (open) {
-                full += Double.parseDouble(s(i, "famount"));
-                concession += Double.parseDouble(s(i, "camount"));
-            }
+            full += Double.parseDouble(s(i, "famount"));
+            concession += Double.parseDouble(s(i, "camount"));
             JsonObject row = obj("id", s(i, "id"), "description", s(i, "description"), "famount", s(i, "famount"), "camount", s(i, "camount"),
                     "invoice_id", s(c, "id"), "children_id", s(c, "id"), "invoice_type_id", "" + (Arrays.asList(types).indexOf(kind) + 1));
             if (kind.equals("training")) {
@@ -523,12 +521,13 @@ public class ClubServer {
         return msg(1, String.format(Locale.UK, "Direct debit set up: 3 monthly payments of £%.2f", amount));
     }
 
-    /** The child's unpaid invoice items listed in invoice_items; any other id fails the request. */
+    /** The child's unpaid (or removed, which paying puts back) items listed in invoice_items; any other id fails. */
     static List<JsonObject> items(JsonObject c, Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (String id : split(r.get("invoice_items"))) {
             JsonObject i = find("items", id);
-            if (i == null || items.contains(i) || !s(c, "id").equals(s(i, "children_id")) || !"unpaid".equals(s(i, "status")))
+            if (i == null || items.contains(i) || !s(c, "id").equals(s(i, "children_id"))
+                    || !"unpaid".equals(s(i, "status")) && !"user_removed".equals(s(i, "status")))
                 throw new Answer(msg(0, "Invoice item " + id + " cannot be paid"));
             items.add(i);
         }

@@ -63,10 +63,6 @@ public class Row implements Serializable {
     @SerializedName("user_id")
     public String user_id;
 
-    /** Training rows only: "user_removed" for a session the parent took off the invoice. */
-    @SerializedName("type")
-    public String type;
-
     public boolean full = false;
 
     public boolean concession = false;

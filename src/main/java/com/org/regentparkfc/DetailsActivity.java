@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import models.DetailCustom;
@@ -221,11 +220,6 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
             {
                 i = i1;
             }
-        }
-        // As on the fees screen: training sessions the parent removed are not due.
-        for (Iterator<Row> rows = subscription.subscriptions.get(i).tranning_session.row.iterator(); rows.hasNext(); )
-        {
-            if ("user_removed".equals(rows.next().type)) rows.remove();
         }
         // List layout: flag 1 intro; training header 2, rows 3, totals 4; league header 5, rows 6,
         // totals 7; other header 8, rows 9, totals 10. A section with no rows gets no header and

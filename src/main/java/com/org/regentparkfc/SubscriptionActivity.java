@@ -32,7 +32,6 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import models.Row;
@@ -520,11 +519,6 @@ public class SubscriptionActivity extends AppCompatActivity {
                 if(subscriptions.id.equals(id)){
                     i = index;
                 }
-            }
-            // Training sessions the parent removed come with the training rows but are not due: they
-            // are neither counted nor paid here.
-            for (Iterator<Row> rows = subscription.subscriptions.get(i).tranning_session.row.iterator(); rows.hasNext(); ) {
-                if ("user_removed".equals(rows.next().type)) rows.remove();
             }
             // A zero amount disables its field so it cannot be chosen. A non-zero amount is
             // enabled and given the accepted style, which also replaces the selected background

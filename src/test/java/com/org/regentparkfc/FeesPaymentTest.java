@@ -135,8 +135,7 @@ public class FeesPaymentTest extends ServerTest {
         SubscriptionActivity fees = openMiasFees();
         assertEquals("Hi Anna Smith", text(fees, R.id.tv_parentName));
         assertEquals("Mia Smith,U12 Girls", text(fees, R.id.tv_name));
-        // Four training sessions are due; the one Anna removed from the invoice is not.
-        assertEquals("£175.0 £121.0 £25.0 £15.0 £30.0 £30.0 £230.0 £166.0", text(fees, R.id.tvtrainingfullvalue) + " "
+        assertEquals("£210.0 £146.0 £25.0 £15.0 £30.0 £30.0 £265.0 £191.0", text(fees, R.id.tvtrainingfullvalue) + " "
                 + text(fees, R.id.tvtrainingconsisvalue) + " " + text(fees, R.id.tvleaguefullvalue) + " " + text(fees, R.id.tvleagueconsisvalue)
                 + " " + text(fees, R.id.tvotherfullvalue) + " " + text(fees, R.id.tvotherconsisvalue) + " "
                 + text(fees, R.id.tvtoatlfullvalue) + " " + text(fees, R.id.tvtoatlconsisvalue));
@@ -149,7 +148,7 @@ public class FeesPaymentTest extends ServerTest {
         pick(fees, R.id.tvtrainingconsisvalue, R.id.tvleaguefullvalue);
         fees.findViewById(R.id.tvtrainingfullvalue).performClick();
         assertEquals("This amount is already added.", ShadowToast.getTextOfLatestToast());
-        assertEquals("You have 5 items to pay", text(fees, R.id.txt_count));
+        assertEquals("You have 6 items to pay", text(fees, R.id.txt_count));
 
         AlertDialog summary = summary(fees);
         ListView list = (ListView) summary.findViewById(R.id.listview);
@@ -158,11 +157,11 @@ public class FeesPaymentTest extends ServerTest {
         for (int k = 0; k < list.getChildCount(); k++) {
             if (list.getChildAt(k).findViewById(R.id.ll_raw).getVisibility() == View.VISIBLE) rows.append(text(list.getChildAt(k), R.id.txt_value)).append(' ');
         }
-        assertEquals("28 30 28 35 25 ", rows.toString());
+        assertEquals("28 30 28 35 25 25 ", rows.toString());
 
         click(summary.findViewById(R.id.btn_pay));
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(fees).getNextStartedActivity()).setup().get();
-        assertEquals("Pay £ 146.0", text(payment, R.id.txt_payment));
+        assertEquals("Pay £ 171.0", text(payment, R.id.txt_payment));
     }
 
     @Test
@@ -187,10 +186,10 @@ public class FeesPaymentTest extends ServerTest {
         for (int k = 0; k < list.getChildCount(); k++) {
             if (text(list.getChildAt(k), R.id.txt_des).equals("Girls League registration")) pick(list.getChildAt(k), R.id.txt_concession);
         }
-        assertEquals("You have 5 items to pay", text(details, R.id.txt_count));
+        assertEquals("You have 6 items to pay", text(details, R.id.txt_count));
         click(summary(details).findViewById(R.id.btn_pay));
         Intent pay = shadowOf(details).getNextStartedActivity();
-        assertEquals("Pay £ 190.0", text(Robolectric.buildActivity(PaymentActivity.class, pay).setup().get(), R.id.txt_payment));
+        assertEquals("Pay £ 225.0", text(Robolectric.buildActivity(PaymentActivity.class, pay).setup().get(), R.id.txt_payment));
         assertTrue(details.isFinishing());
 
         // Back from the details screen answers RESULT_OK, and the fees screen reloads with nothing chosen.
@@ -200,7 +199,7 @@ public class FeesPaymentTest extends ServerTest {
         shadowOf(fees).receiveResult(detailsIntent, Activity.RESULT_OK, null);
         assertEquals(View.GONE, fees.findViewById(R.id.ll_pay).getVisibility());
         pick(fees, R.id.tvtrainingconsisvalue);
-        assertEquals("You have 4 items to pay", text(fees, R.id.txt_count));
+        assertEquals("You have 5 items to pay", text(fees, R.id.txt_count));
     }
 
     @Test
@@ -232,14 +231,14 @@ public class FeesPaymentTest extends ServerTest {
         Intent next = shadowOf(payment).getNextStartedActivity();
         assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
         SubscriptionActivity fees = openFees(next);
-        assertEquals("£0.0 £175.0", text(fees, R.id.tvleaguefullvalue) + " " + text(fees, R.id.tvtrainingfullvalue));
+        assertEquals("£0.0 £210.0", text(fees, R.id.tvleaguefullvalue) + " " + text(fees, R.id.tvtrainingfullvalue));
     }
 
     @Test
     public void paidCardForEverythingGoesHome() throws Exception {
         payWithTokens();
         final PaymentActivity payment = cardScreenFor(R.id.tvtrainingfullvalue, R.id.tvleagueconsisvalue, R.id.tvotherfullvalue);
-        assertEquals("Pay £ 220.0", text(payment, R.id.txt_payment));
+        assertEquals("Pay £ 255.0", text(payment, R.id.txt_payment));
         enterCard(payment, "4242424242424242", "12", "2099", "123");
         waitUntil(new Condition() {
             @Override
