@@ -202,7 +202,7 @@ public class PaymentActivity extends AppCompatActivity {
         }
     }
 
-    private void callPayment() {
+    void callPayment() {
         Log.e(TAG, "invoice_items:" + invoice_items);
         Log.e(TAG, "invoice_items_paid:" + invoice_items_paid);
         Log.e(TAG, "amount:" + amount);

@@ -1,14 +1,32 @@
 package com.org.regentparkfc;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.org.regentparkfc.util.APIClient;
+import com.org.regentparkfc.util.APIInterface;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
+import models.CheckOutItems;
 import models.Subscription;
 import models.Subscriptionss;
 import models.Subscriptions;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import utils.SharedPre;
 
@@ -56,5 +74,74 @@ public class PaymentTrainingActivity extends PaymentActivity {
             }
         }
         payment.setText("Pay £ " + super.amount);
+    }
+
+    /**
+     * With the card's token: the fees are paid (do_payment), or, when enrolling, the sign-up is sent.
+     */
+    @Override
+    void callPayment() {
+        if (payment_from == 1) {
+            signUp();
+        } else {
+            super.callPayment();
+        }
+    }
+
+    /**
+     * signup_payment_android: the child, and the new parent (none when a signed-in parent adds a child), as
+     * RegisterActivity and the session screens stored them, the picked sessions, the amount and the photo.
+     * The server's message is shown; after a sign-up the parent can log in on the dashboard.
+     */
+    private void signUp() {
+        boolean trial = !"full_member".equals(SharedPre.getMembershipType(this));
+        String trainingIds = "";
+        for (CheckOutItems item : trial ? AvailableTrainingSessionActivity.checkOutItemses : ExampleAvailableTrainingSessionActivity.checkOutItemses) {
+            trainingIds = trainingIds + "," + item.getSession_id();
+        }
+        HashMap<String, String> childs = new HashMap<>();
+        for (String key : new String[]{"fname", "lname", "bdate", "sex", "age", "schoolyear", "parentfname", "parentlname", "parentaddress1",
+                "parentaddress2", "parentcity", "parentpincode", "parentsex", "member_type", "team_id", "coach_id", "date_id", "parent_id"}) {
+            childs.put(key, SharedPre.getFromChildInfo(this, key));
+        }
+        boolean adding = SharedPre.getBoolen(this, "register");
+        // Only the cardless route (SubscrioptionFinalPage) hands on the age-group answer as text.
+        String cardless = getIntent().getExtras().get("data") instanceof String ? "1" : "0";
+        File photo = new File(SharedPre.getFromChildInfo(this, "image_path"));
+        MediaType text = MediaType.parse("text/plain");
+        APIClient.getClient().create(APIInterface.class).uploadvideo(
+                RequestBody.create(text, trial ? "1" : "0"),
+                RequestBody.create(text, trainingIds),
+                RequestBody.create(text, new Gson().toJson(childs)),
+                RequestBody.create(text, "" + super.amount),
+                RequestBody.create(text, adding ? "" : SharedPre.getFromChildInfo(this, "email")),
+                RequestBody.create(text, adding ? "" : SharedPre.getFromChildInfo(this, "password")),
+                RequestBody.create(text, cardless),
+                MultipartBody.Part.createFormData("image", photo.getName(), RequestBody.create(MediaType.parse("image/jpeg"), photo))
+        ).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progress.dismiss();
+                try {
+                    JSONObject answer = new JSONObject(response.body().string());
+                    Toast.makeText(PaymentTrainingActivity.this, answer.getString("msg"), Toast.LENGTH_LONG).show();
+                    if (answer.getInt("status") == 1) {
+                        Intent i = new Intent(PaymentTrainingActivity.this, DashboardActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(i);
+                        finish();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                progress.dismiss();
+                Toast.makeText(PaymentTrainingActivity.this, "" + t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

@@ -14,8 +14,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.org.regentparkfc.util.RegisterActivity;
+import com.stripe.android.Stripe;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Token;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,18 +31,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import clubserver.ClubServer;
 import utils.SharedPre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EnrolTest extends ServerTest {
+
+    static final Stripe.Gateway DECLINING = Stripe.gateway;
+
+    @After
+    public void restoreStandIn() {
+        Stripe.gateway = DECLINING;
+    }
 
     @Test
     public void enrolTabAsksForAMembershipType() {
@@ -111,11 +127,51 @@ public class EnrolTest extends ServerTest {
     }
 
     @Test
-    public void tmpCard() throws Exception {
-        PaymentTrainingActivity pay = cardStep(fullPicked(), R.id.submitTrainingFull, "£200.00");
-        System.out.println("DBG " + pay.getIntent().getExtras().get("amount") + " from=" + PaymentTrainingActivity.payment_from + " ids=" + ExampleAvailableTrainingSessionActivity.checkOutItemses.size() + ExampleAvailableTrainingSessionActivity.checkOutItemses.get(2).getSession_id());
-        pay = cardStep(trialPicked(), R.id.submitTraining, "£10.00");
-        System.out.println("DBG " + pay.getIntent().getExtras().get("amount") + " from=" + PaymentTrainingActivity.payment_from + " ids=" + AvailableTrainingSessionActivity.checkOutItemses.get(0).getSession_id());
+    public void paidSignUpLetsTheNewParentLogInAndListsTheChild() throws Exception {
+        Stripe.gateway = new Stripe.Gateway() {
+            @Override
+            public Token createToken(Card card, String publishableKey) {
+                return new Token("tok_signup");
+            }
+        };
+        final PaymentTrainingActivity payment = cardStep(fullPicked(), R.id.submitTrainingFull, "£200.00");
+        payWithCard(payment);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return payment.isFinishing();
+            }
+        });
+        assertEquals("Pip is registered. Log in with new.parent@example.com to see the sessions and fees.", ShadowToast.getTextOfLatestToast());
+        assertEquals(DashboardActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        Field db = ClubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray bookings = ((JsonObject) db.get(null)).getAsJsonArray("bookings");
+        JsonObject booking = bookings.get(bookings.size() - 1).getAsJsonObject();
+        assertEquals(",211,213,214", booking.get("training_id").getAsString());
+        assertEquals(200.0, booking.get("amount").getAsDouble(), 0);
+
+        signIn("new.parent@example.com", "secret1");
+        WelcomeActivity welcome = children();
+        assertTrue(((TextView) welcome.findViewById(R.id.txt_childName)).getText().toString().startsWith("Pip"));
+        assertEquals("Under 10", ((TextView) welcome.findViewById(R.id.txt_age_group_name)).getText().toString());
+    }
+
+    @Test
+    public void asShippedTheCardIsDeclined() throws Exception {
+        PaymentTrainingActivity payment = cardStep(trialPicked(), R.id.submitTraining, "£10.00");
+        payWithCard(payment);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Your card was declined.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(payment.isFinishing());
+    }
+
+    static void payWithCard(PaymentTrainingActivity payment) {
+        text(payment, R.id.ed_cardnumber, "4242424242424242");
+        text(payment, R.id.ed_month, "12");
+        text(payment, R.id.ed_year, "2030");
+        text(payment, R.id.ed_cvc, "123");
+        payment.findViewById(R.id.txt_payment).performClick();
     }
 
     /** A new trial member's session picked, its dates loaded and the first one chosen. */
