@@ -17,11 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.org.regentparkfc.util.RegisterActivity;
-import com.stripe.android.Stripe;
-import com.stripe.android.model.Card;
-import com.stripe.android.model.Token;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,13 +42,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EnrolTest extends ServerTest {
-
-    static final Stripe.Gateway DECLINING = Stripe.gateway;
-
-    @After
-    public void restoreStandIn() {
-        Stripe.gateway = DECLINING;
-    }
 
     @Test
     public void enrolTabAsksForAMembershipType() {
@@ -128,12 +117,7 @@ public class EnrolTest extends ServerTest {
 
     @Test
     public void paidSignUpLetsTheNewParentLogInAndListsTheChild() throws Exception {
-        Stripe.gateway = new Stripe.Gateway() {
-            @Override
-            public Token createToken(Card card, String publishableKey) {
-                return new Token("tok_signup");
-            }
-        };
+        payWithTokens();
         final PaymentTrainingActivity payment = cardStep(fullPicked(), R.id.submitTrainingFull, "£200.00");
         payWithCard(payment);
         waitUntil(new Condition() {

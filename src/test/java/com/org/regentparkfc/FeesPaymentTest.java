@@ -10,11 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stripe.android.Stripe;
-import com.stripe.android.model.Card;
-import com.stripe.android.model.Token;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,13 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 7: Anna pays Mia's outstanding training, league and other fees by card.
  */
 public class FeesPaymentTest extends ServerTest {
-    static final Stripe.Gateway DECLINING = Stripe.gateway;
-
-    @After
-    public void restoreStandIn() {
-        Stripe.gateway = DECLINING;
-    }
-
     /** Signs in as Anna, picks Mia on the welcome screen and follows the fees alert to the fees screen. */
     static SubscriptionActivity openMiasFees() throws Exception {
         Intent welcome = shadowOf(signIn("anna@example.com", "anna123")).getNextStartedActivity();
@@ -119,15 +108,6 @@ public class FeesPaymentTest extends ServerTest {
 
     static String text(Object parent, int id) {
         return ((TextView) find(parent, id)).getText().toString();
-    }
-
-    static void payWithTokens() {
-        Stripe.gateway = new Stripe.Gateway() {
-            @Override
-            public Token createToken(Card card, String publishableKey) {
-                return new Token("tok_" + publishableKey);
-            }
-        };
     }
 
     @Test

@@ -12,11 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.org.regentparkfc.util.SubscriptionFees;
-import com.stripe.android.Stripe;
-import com.stripe.android.model.Card;
-import com.stripe.android.model.Token;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,13 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the final page, and paying by card or by three instalments.
  */
 public class SeasonFeesTest extends ServerTest {
-
-    static final Stripe.Gateway DECLINING = Stripe.gateway;
-
-    @After
-    public void declineAgain() {
-        Stripe.gateway = DECLINING;
-    }
 
     /** Signs in, picks the child as the welcome list does, and opens the signed-in home. */
     static HomeActivity home(String email, String password, String child) throws Exception {
@@ -222,11 +211,7 @@ public class SeasonFeesTest extends ServerTest {
 
     @Test
     public void paidCardPaysThePickedItemsAndGoesHome() throws Exception {
-        Stripe.gateway = new Stripe.Gateway() {
-            public Token createToken(Card card, String publishableKey) {
-                return new Token("tok_" + publishableKey);
-            }
-        };
+        payWithTokens();
         HomeActivity home = home("ben@example.com", "ben123", "22");
         home.findViewById(R.id.txtAddAmount).performClick();
         SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);

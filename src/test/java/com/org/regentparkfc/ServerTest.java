@@ -9,6 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.stripe.android.Stripe;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Token;
+
 import clubserver.ClubServer;
 import utils.SharedPre;
 
@@ -28,9 +32,25 @@ public abstract class ServerTest {
         ClubServer.start();
     }
 
+    // The card stand-in as shipped: it declines every card.
+    private static final Stripe.Gateway DECLINING = Stripe.gateway;
+
     @Before
     public void resetServer() {
         ClubServer.reset();
+        Stripe.gateway = DECLINING;
+    }
+
+    /**
+     * Test code alone sets the card stand-in to paid: each card gets a token the server's do_payment takes.
+     */
+    public static void payWithTokens() {
+        Stripe.gateway = new Stripe.Gateway() {
+            @Override
+            public Token createToken(Card card, String publishableKey) {
+                return new Token("tok_" + publishableKey);
+            }
+        };
     }
 
     /**
@@ -38,9 +58,8 @@ public abstract class ServerTest {
      */
     @After
     public void settle() throws Exception {
-        for (int round = 0, quiet = 0; quiet < 3 && round < 100; round++) {
+        for (int round = 0; round < 5; round++) {
             Thread.sleep(100);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
