@@ -99,10 +99,7 @@ public class EnrolTest extends ServerTest {
 
     @Test
     public void addingAChildWhileSignedInAsksOnlyForTheChild() throws Exception {
-        signIn("anna@example.com", "anna123");
-        WelcomeActivity welcome = children();
-        welcome.findViewById(R.id.child_image).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        HomeActivity home = home("anna@example.com", "anna123", 0);
         home.findViewById(R.id.txtAddChild).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         home.findViewById(R.id.chkTrailList).performClick();

@@ -1,7 +1,10 @@
 package com.org.regentparkfc;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +103,44 @@ public abstract class ServerTest {
             }
         });
         return activity;
+    }
+
+    /** Signs in and waits for the registrations list. */
+    static WelcomeActivity registrations(String email, String password) throws Exception {
+        Intent started = shadowOf(signIn(email, password)).getNextStartedActivity();
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, started).setup().get();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return ((ListView) welcome.findViewById(R.id.listview)).getAdapter() != null;
+            }
+        });
+        return welcome;
+    }
+
+    /** Taps the photo of the child in that row of the registrations list. */
+    static void pick(WelcomeActivity welcome, int row) {
+        ListView list = (ListView) welcome.findViewById(R.id.listview);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.child_image).performClick();
+    }
+
+    /** Signs in, opens the child in that row of the registrations and waits for its drawer and home page. */
+    static HomeActivity home(String email, String password, int row) throws Exception {
+        WelcomeActivity welcome = registrations(email, password);
+        pick(welcome, row);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return drawer(home).getAdapter() != null && list(home).getAdapter() != null;
+            }
+        });
+        return home;
+    }
+
+    static RecyclerView drawer(HomeActivity home) {
+        return (RecyclerView) home.findViewById(R.id.drawerList);
+    }
+
+    static ListView list(HomeActivity home) {
+        return (ListView) home.findViewById(R.id.container_body).findViewById(R.id.listview);
     }
 }
