@@ -261,9 +261,7 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
                             // On a first pick, a stored value of one character or less (nothing
                             // picked yet) is replaced by the new ID.
                             if (strConcatExistingString.length() > 1) {
-                                if (strConcatExistingString.length() > 1) {
-                                    strConcatExistingString = strConcatExistingString + "," + strConcatIDs;
-                                }
+                                strConcatExistingString = strConcatExistingString + "," + strConcatIDs;
                             } else {
                                 strConcatExistingString = strConcatIDs;
                             }
