@@ -59,8 +59,8 @@ public class ClubFragment extends Fragment {
         login=(TextView)footer.findViewById(R.id.txt_login);
 
         getResponse();
-        user=(LinearLayout)view.findViewById(R.id.ll_user);
-        views=view.findViewById(R.id.view);
+        user=(LinearLayout)footer.findViewById(R.id.ll_user);
+        views=footer.findViewById(R.id.view);
 
         Boolean is_login = SharedPre.getBoolen(getActivity(), "is_login");
         if (is_login){

@@ -180,6 +180,8 @@ public class SignedInTest extends ServerTest {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
             }
             assertEquals(pages[i], home.getSupportFragmentManager().findFragmentById(R.id.container_body).getClass());
+            // Signed in, neither page shows the Enrol and Login links.
+            if (i < 2) assertFalse(home.findViewById(R.id.txt_enroll).isShown() || home.findViewById(R.id.txt_login).isShown());
         }
         assertTrue(SharedPre.getBoolen(home, "register"));
     }

@@ -69,6 +69,9 @@ public class SignedOutTest extends ServerTest {
         DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         ((ViewGroup) dash.findViewById(R.id.tabs)).getChildAt(1).performClick();
         Intent open = openRow(dash, R.id.lv_news, "Easter tournament");
+        // The news page's Enrol and Login buttons have no listener, so they are not shown.
+        assertFalse(dash.findViewById(R.id.txt_enroll).isShown());
+        assertFalse(dash.findViewById(R.id.txt_login).isShown());
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
 
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
@@ -101,12 +104,15 @@ public class SignedOutTest extends ServerTest {
     }
 
     @Test
-    public void clubLoginLinkOpensLogin() throws Exception {
+    public void clubLinksOpenLoginAndEnrol() throws Exception {
         DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dash.setTab(2);
         shadowOf(dash.getMainLooper()).idle();
         dash.findViewById(R.id.txt_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+        dash.findViewById(R.id.txt_enroll).performClick();
+        shadowOf(dash.getMainLooper()).idle();
+        assertTrue(shown(dash) instanceof RegisterClubTypeFragment);
     }
 
     @Test
