@@ -330,7 +330,7 @@ public class ClubServer {
         JsonObject team = find("teams", s(c, "team_id")), group = find("age_groups", s(c, "age_group_id"));
         String id = s(c, "id"), today = today();
         JsonObject o = obj(c.deepCopy(), "age_group_name", group == null ? "" : s(group, "name"), "age", age(s(c, "bdate")), "status", "1",
-                "is_payment_remaining", unpaid(id, null).isEmpty() ? "0" : "1", "trainings", "" + unpaid(id, "training").size(),
+                "is_payment_remaining", remaining(c), "trainings", "" + unpaid(id, "training").size(),
                 "leagues", "" + unpaid(id, "league").size(), "other", "" + unpaid(id, "other").size());
         JsonObject coach = team == null ? null : find("coaches", s(team, "coach_id"));
         o.add("coach_detail", coach == null ? null : obj("id", s(coach, "id"), "fname", s(coach, "fname"), "lname", s(coach, "lname"),
@@ -472,6 +472,13 @@ public class ClubServer {
         return obj("famount", (float) full, "camount", (float) concession, "row", rows);
     }
 
+    /** "1" while the fees screen lists a training, league or other row for the child, else "0"; membership is paid from Pay Fees. */
+    static String remaining(JsonObject c) {
+        for (String kind : Arrays.asList("training", "league", "other"))
+            if (fees(c, kind).getAsJsonArray("row").size() > 0) return "1";
+        return "0";
+    }
+
     /** The child's unpaid membership fee, or (when always is false and nothing is due) null. */
     static JsonObject membership(JsonObject c, boolean always) {
         List<JsonObject> due = unpaid(s(c, "id"), "membership");
@@ -507,7 +514,7 @@ public class ClubServer {
         }
         if (withFee) for (JsonObject i : fee) i.addProperty("status", "paid");
         return msg(1, String.format(Locale.UK, "Thank you, your payment of £%.2f was received", amount),
-                "is_payment_remaining", unpaid(s(c, "id"), null).isEmpty() ? "0" : "1");
+                "is_payment_remaining", remaining(c));
     }
 
     static Object installmentPayment(Req r) {

@@ -61,55 +61,56 @@ public class PaymentSummaryAdapter extends BaseAdapter {
             holder.txt_value = (TextView)view.findViewById(R.id.txt_value);
             holder.img_delete = (ImageView)view.findViewById(R.id.img_delete);
 
-            // Visibility is chosen only here, when a view is first inflated. A view passed back in
-            // as convertView keeps the visibility picked for the entry it was built for. A flag
-            // outside 0 to 6 leaves the layout's defaults.
-            if (results.flag == 0){
-                holder.txt_title.setVisibility(View.VISIBLE);
-                holder.txt_training_title.setVisibility(View.GONE);
-                holder.txt_league_title.setVisibility(View.GONE);
-                holder.txt_other_title.setVisibility(View.GONE);
-                holder.ll_raw.setVisibility(View.GONE);
-            } else if (results.flag == 1){
-                holder.txt_title.setVisibility(View.GONE);
-                holder.txt_training_title.setVisibility(View.VISIBLE);
-                holder.txt_league_title.setVisibility(View.GONE);
-                holder.txt_other_title.setVisibility(View.GONE);
-                holder.ll_raw.setVisibility(View.GONE);
-            } else if (results.flag == 2){
-                holder.txt_title.setVisibility(View.GONE);
-                holder.txt_training_title.setVisibility(View.GONE);
-                holder.txt_league_title.setVisibility(View.GONE);
-                holder.txt_other_title.setVisibility(View.GONE);
-                holder.ll_raw.setVisibility(View.VISIBLE);
-            } else if (results.flag == 3){
-                holder.txt_title.setVisibility(View.GONE);
-                holder.txt_training_title.setVisibility(View.GONE);
-                holder.txt_league_title.setVisibility(View.VISIBLE);
-                holder.txt_other_title.setVisibility(View.GONE);
-                holder.ll_raw.setVisibility(View.GONE);
-            }else if (results.flag == 4){
-                holder.txt_title.setVisibility(View.GONE);
-                holder.txt_training_title.setVisibility(View.GONE);
-                holder.txt_league_title.setVisibility(View.GONE);
-                holder.txt_other_title.setVisibility(View.GONE);
-                holder.ll_raw.setVisibility(View.VISIBLE);
-            }else if (results.flag == 5){
-                holder.txt_title.setVisibility(View.GONE);
-                holder.txt_training_title.setVisibility(View.GONE);
-                holder.txt_league_title.setVisibility(View.GONE);
-                holder.txt_other_title.setVisibility(View.VISIBLE);
-                holder.ll_raw.setVisibility(View.GONE);
-            }else if (results.flag == 6){
-                holder.txt_title.setVisibility(View.GONE);
-                holder.txt_training_title.setVisibility(View.GONE);
-                holder.txt_league_title.setVisibility(View.GONE);
-                holder.txt_other_title.setVisibility(View.GONE);
-                holder.ll_raw.setVisibility(View.VISIBLE);
-            }
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
+        }
+
+        // Visibility is chosen on every bind, for this entry, so a view passed back in as
+        // convertView drops the layout of the entry it was built for. A flag outside 0 to 6
+        // changes nothing.
+        if (results.flag == 0){
+            holder.txt_title.setVisibility(View.VISIBLE);
+            holder.txt_training_title.setVisibility(View.GONE);
+            holder.txt_league_title.setVisibility(View.GONE);
+            holder.txt_other_title.setVisibility(View.GONE);
+            holder.ll_raw.setVisibility(View.GONE);
+        } else if (results.flag == 1){
+            holder.txt_title.setVisibility(View.GONE);
+            holder.txt_training_title.setVisibility(View.VISIBLE);
+            holder.txt_league_title.setVisibility(View.GONE);
+            holder.txt_other_title.setVisibility(View.GONE);
+            holder.ll_raw.setVisibility(View.GONE);
+        } else if (results.flag == 2){
+            holder.txt_title.setVisibility(View.GONE);
+            holder.txt_training_title.setVisibility(View.GONE);
+            holder.txt_league_title.setVisibility(View.GONE);
+            holder.txt_other_title.setVisibility(View.GONE);
+            holder.ll_raw.setVisibility(View.VISIBLE);
+        } else if (results.flag == 3){
+            holder.txt_title.setVisibility(View.GONE);
+            holder.txt_training_title.setVisibility(View.GONE);
+            holder.txt_league_title.setVisibility(View.VISIBLE);
+            holder.txt_other_title.setVisibility(View.GONE);
+            holder.ll_raw.setVisibility(View.GONE);
+        }else if (results.flag == 4){
+            holder.txt_title.setVisibility(View.GONE);
+            holder.txt_training_title.setVisibility(View.GONE);
+            holder.txt_league_title.setVisibility(View.GONE);
+            holder.txt_other_title.setVisibility(View.GONE);
+            holder.ll_raw.setVisibility(View.VISIBLE);
+        }else if (results.flag == 5){
+            holder.txt_title.setVisibility(View.GONE);
+            holder.txt_training_title.setVisibility(View.GONE);
+            holder.txt_league_title.setVisibility(View.GONE);
+            holder.txt_other_title.setVisibility(View.VISIBLE);
+            holder.ll_raw.setVisibility(View.GONE);
+        }else if (results.flag == 6){
+            holder.txt_title.setVisibility(View.GONE);
+            holder.txt_training_title.setVisibility(View.GONE);
+            holder.txt_league_title.setVisibility(View.GONE);
+            holder.txt_other_title.setVisibility(View.GONE);
+            holder.ll_raw.setVisibility(View.VISIBLE);
         }
 
         // For fee rows, full takes precedence over concession. Full shows famount; otherwise

@@ -132,12 +132,15 @@ public class FeesPaymentTest extends ServerTest {
 
         AlertDialog summary = summary(fees);
         ListView list = (ListView) summary.findViewById(R.id.listview);
-        shadowOf(list).populateItems();
         StringBuilder rows = new StringBuilder();
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (list.getChildAt(k).findViewById(R.id.ll_raw).getVisibility() == View.VISIBLE) rows.append(text(list.getChildAt(k), R.id.txt_value)).append(' ');
+        View row = null;
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            // Each entry is bound into the view of the one before, as a scrolled list hands views back.
+            row = list.getAdapter().getView(k, row, list);
+            SignedInTest.texts(row, rows);
         }
-        assertEquals("28 30 28 35 25 25 ", rows.toString());
+        assertEquals("Payment Summary|Training|Wednesday training|28|Saturday skills|30|Wednesday training|28|Summer camp|35|Sunday goalkeeping|25|"
+                + "League|Girls League registration|25|", rows.toString());
 
         click(summary.findViewById(R.id.btn_pay));
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(fees).getNextStartedActivity()).setup().get();

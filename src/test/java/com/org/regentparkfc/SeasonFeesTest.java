@@ -123,8 +123,14 @@ public class SeasonFeesTest extends ServerTest {
     }
 
     @Test
-    public void membershipFeeGoesOnToTheFinalPage() throws Exception {
-        HomeActivity home = home("ben@example.com", "ben123", "21");
+    public void membershipFeeGoesOnToTheFinalPageAndIsPaidThere() throws Exception {
+        payWithTokens();
+        // Sam owes only the membership, which the fees screen doesn't list: he opens on his home page.
+        WelcomeActivity welcome = registrations("ben@example.com", "ben123");
+        pick(welcome, 0);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName() + " 21", next.getComponent().getClassName() + " " + SharedPre.getFromChildInfo(welcome, "id"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         home.findViewById(R.id.txtAddAmount).performClick();
         final SubscriptionFees fees = open(home, SubscriptionFees.class);
         waitUntil(new Condition() {
@@ -140,6 +146,8 @@ public class SeasonFeesTest extends ServerTest {
         SubscrioptionFinalPage page = finalPage(open(league, SubscriptionOtherFees.class));
         assertEquals("£60.00", text(page, R.id.txt__full_cost));
         assertEquals("£20.00", text(page, R.id.txt_installment_cost));
+        open(payByCard(page), HomeActivity.class);
+        assertEquals("paid", status("732"));
     }
 
     @Test
