@@ -270,6 +270,7 @@ int cardless=0;
      * from the list, because both use the same index.
      */
     public static void RemoveCheckOut(int position_checkout, int position_subscription) {
+        String term = SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getTerm_name();
         SubscriptionLeagueSessionAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount());
         SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId(), SubscriptionLeagueSessionAdapter.total_checkout_amount);
         SubscriptionTrainingSeason.traningListCheckOuts.remove(position_checkout);
@@ -280,11 +281,11 @@ int cardless=0;
         SubscriptionTrainingSeason.trainingCheckOutAdapter.notifyDataSetChanged();
         trainingCheckOutAdapter.notifyDataSetChanged();
 
-        // The list whose entry is unflagged is chosen by comparing term names: the current term
-        // first, then the previous term, otherwise the winter list.
-        if (SubscriptionTrainingSeason.subsciptionTrainingLists.get(position_subscription).getTerm_name().equalsIgnoreCase(SubscriptionTrainingSeason.term_name)) {
+        // The list whose entry is unflagged is chosen by the removed item's term: the current term,
+        // the previous term, otherwise the winter list.
+        if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name)) {
             SubscriptionTrainingSeason.subsciptionTrainingLists.get(position_subscription).setFlag(false);
-        }else if (SubscriptionTrainingSeason.subsciptionTrainingListsPrevious.get(position_subscription).getTerm_name().equalsIgnoreCase(SubscriptionTrainingSeason.term_name_previous)){
+        }else if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name_previous)){
             SubscriptionTrainingSeason.subsciptionTrainingListsPrevious.get(position_subscription).setFlag(false);
         }else {
             SubscriptionTrainingSeason.subsciptionTrainingListsWinter.get(position_subscription).setFlag(false);
@@ -332,10 +333,12 @@ int cardless=0;
     }
 
     /**
-     * Back only closes this screen, leaving the static lists and total as they are.
+     * Back closes this screen and takes its league picks out, since it starts its checkout afresh
+     * when it opens again.
      */
     @Override
     public void onBackPressed() {
+        while (!leagueCheckOutLists.isEmpty()) RemoveCheckOutLeagues(0, leagueCheckOutLists.get(0).getPosition());
         finish();
     }
 

@@ -464,6 +464,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
     }
 
     public static void RemoveCheckOut(int position_checkout, int position_for_checkout_chg) {
+        String term = SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getTerm_name();
         SubscriptionOtherFessAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount());
         SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId(), SubscriptionOtherFessAdapter.total_checkout_amount);
         SubscriptionTrainingSeason.traningListCheckOuts.remove(position_checkout);
@@ -478,8 +479,14 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
         trainingCheckOutAdapter.notifyDataSetChanged();
 
-        // Clears the selected flag on the matching entry in the training screen's own list.
-        SubscriptionTrainingSeason.subsciptionTrainingLists.get(position_for_checkout_chg).setFlag(false);
+        // Clears the selected flag on the matching entry in the training screen's list of the item's term.
+        if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name)) {
+            SubscriptionTrainingSeason.subsciptionTrainingLists.get(position_for_checkout_chg).setFlag(false);
+        } else if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name_previous)) {
+            SubscriptionTrainingSeason.subsciptionTrainingListsPrevious.get(position_for_checkout_chg).setFlag(false);
+        } else {
+            SubscriptionTrainingSeason.subsciptionTrainingListsWinter.get(position_for_checkout_chg).setFlag(false);
+        }
 
         RemoveFromFinalCheckOutList(position_for_checkout_chg);
 
@@ -530,6 +537,16 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Back takes this screen's picks out before it closes, since it starts its checkout afresh
+     * when it opens again.
+     */
+    @Override
+    public void onBackPressed() {
+        while (!otherCheckOutLists.isEmpty()) RemoveCheckOutOther(0, otherCheckOutLists.get(0).getPosition());
+        super.onBackPressed();
     }
 
 }

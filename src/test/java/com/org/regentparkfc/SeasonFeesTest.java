@@ -185,23 +185,67 @@ public class SeasonFeesTest extends ServerTest {
         home.findViewById(R.id.txtAddAmount).performClick();
         SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);
         pick(training, R.id.listViewTraining, 0);
+        pick(training, R.id.lvSpringTraining, 0);
+        pick(training, R.id.lvWinterTraining, 0);
         training.findViewById(R.id.btnTrainingProceed).performClick();
         SubscriptionLeagueSessionFees league = open(training, SubscriptionLeagueSessionFees.class);
         assertEquals("£25 Girls League registration;", rows(league, R.id.listViewLeague));
+        // Removing the previous term's session here un-flags its own row, not the current term's.
+        remove(league, R.id.listView_traning_checkout, 1);
+        assertEquals("true false true", picked());
         pick(league, R.id.listViewLeague, 0);
-        assertEquals("£65.00", text(league, R.id.txtTotalToPay));
+        assertEquals("£115.00", text(league, R.id.txtTotalToPay));
         league.findViewById(R.id.btnLeagueProceed).performClick();
         SubscriptionOtherFees other = open(league, SubscriptionOtherFees.class);
         assertEquals("£30 Kit: shirt, shorts and socks;", rows(other, R.id.listViewLeague));
         pick(other, R.id.listViewLeague, 0);
+        assertEquals("£145.00", text(other, R.id.txtTotalToPay));
+        remove(other, R.id.listView_traning_checkout, 1);
+        assertEquals("true false false", picked());
         assertEquals("£95.00", text(other, R.id.txtTotalToPay));
-        remove(other, R.id.listView_traning_checkout, 0);
-        assertEquals("£55.00", text(other, R.id.txtTotalToPay));
-        assertEquals("716,717", SharedPre.getConcatInvoiceId(other));
+        assertEquals("711,716,717", SharedPre.getConcatInvoiceId(other));
         other.findViewById(R.id.btnOtherProceed).performClick();
         SubscrioptionFinalPage page = finalPage(other);
-        assertEquals("£55.00", text(page, R.id.txt__full_cost));
-        assertEquals("£18.33", text(page, R.id.txt_installment_cost));
+        assertEquals("£95.00", text(page, R.id.txt__full_cost));
+        assertEquals("£31.67", text(page, R.id.txt_installment_cost));
+    }
+
+    /** Whether the first row of the current, previous and other term's training lists is picked. */
+    static String picked() {
+        return SubscriptionTrainingSeason.subsciptionTrainingLists.get(0).isFlag() + " " + SubscriptionTrainingSeason.subsciptionTrainingListsPrevious.get(0).isFlag()
+                + " " + SubscriptionTrainingSeason.subsciptionTrainingListsWinter.get(0).isFlag();
+    }
+
+    @Test
+    public void backTakesTheScreensPicksOutSoPickingAgainPaysEachOnce() throws Exception {
+        HomeActivity home = home("anna@example.com", "anna123", "12");
+        home.findViewById(R.id.txtAddAmount).performClick();
+        SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);
+        pick(training, R.id.listViewTraining, 0);
+        training.findViewById(R.id.btnTrainingProceed).performClick();
+        SubscriptionLeagueSessionFees league = open(training, SubscriptionLeagueSessionFees.class);
+        pick(league, R.id.listViewLeague, 0);
+        league.onBackPressed();
+        training.findViewById(R.id.btnTrainingProceed).performClick();
+        league = open(training, SubscriptionLeagueSessionFees.class);
+        pick(league, R.id.listViewLeague, 0);
+        league.findViewById(R.id.btnLeagueProceed).performClick();
+        SubscriptionOtherFees other = open(league, SubscriptionOtherFees.class);
+        pick(other, R.id.listViewLeague, 0);
+        other.onBackPressed();
+        assertEquals("711,716", SharedPre.getConcatInvoiceId(other));
+        league.findViewById(R.id.btnLeagueProceed).performClick();
+        other = open(league, SubscriptionOtherFees.class);
+        pick(other, R.id.listViewLeague, 0);
+        other.findViewById(R.id.btnOtherProceed).performClick();
+        SubscrioptionFinalPage page = finalPage(other);
+        assertEquals("£95.00", text(page, R.id.txt__full_cost));
+        page.findViewById(R.id.rbtInstallment).performClick();
+        page.findViewById(R.id.btnFinalProceed).performClick();
+        GoCardlessInstallment plan = open(page, GoCardlessInstallment.class);
+        plan.findViewById(R.id.txt_installment_pay).performClick();
+        open(plan, HomeActivity.class);
+        assertEquals("plan plan plan", status("711") + " " + status("716") + " " + status("717"));
     }
 
     @Test
