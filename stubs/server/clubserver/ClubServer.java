@@ -667,6 +667,8 @@ public class ClubServer {
         for (JsonObject t : booked) book(id, t);
         JsonObject m = find("age_groups", group).getAsJsonObject("membership");
         if (!trial) item(id, "membership", s(m, "desc"), s(m, "amount"), s(m, "amount"));
+        // The request has no card token: "0" comes from the card screen once the card was taken, "1" from the plan.
+        for (JsonObject i : where("items", "children_id", id)) i.addProperty("status", "0".equals(r.get("cardless")) ? "paid" : "plan");
         all("bookings").add(obj("children_id", id, "training_id", r.get("training_id"), "date_id", date, "amount", amount, "cardless", r.get("cardless")));
         return msg(1, s(kid, "fname") + " is registered. Log in with " + s(parent, "email") + " to see the sessions and fees.",
                 "parent_id", s(parent, "id"), "children_id", id);

@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.Helper;
 import utils.SharedPre;
 
 /**
@@ -396,6 +397,8 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
         // The fee and season name are read from the item before it is removed at the end. Example:
         // a total of 45.5 less a fee of "20" leaves 25.5, shown as "£25.50".
         WinterAgeGroupAdapter.total_checkout_amount -= Float.parseFloat(checkOutItemses.get(position).getTraining_famount());
+        // The final page and the card screen read the total from these, as each pick sets them.
+        Helper.total_checkout_amount1 = PaymentTrainingActivity.amount = WinterAgeGroupAdapter.total_checkout_amount;
         st_total_checkout_amount = String.format("%.2f", WinterAgeGroupAdapter.total_checkout_amount);
         total_check_fees.setText("£" + st_total_checkout_amount);
         checkOutAdapter.notifyDataSetChanged();

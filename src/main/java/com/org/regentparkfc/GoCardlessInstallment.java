@@ -17,11 +17,13 @@ import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
+import utils.Helper;
 import utils.SharedPre;
 
 /**
  * Pays the chosen fees by Direct Debit in three monthly instalments: shows them and asks the club to
- * set up the plan (installment_payment) for the child in child info "id".
+ * set up the plan (installment_payment) for the child in child info "id". When enrolling, the sign-up
+ * itself is sent on the plan instead (PaymentTrainingActivity.signUp).
  */
 public class GoCardlessInstallment extends AppCompatActivity {
     String TAG = "GoCardlessInstallment";
@@ -48,7 +50,13 @@ public class GoCardlessInstallment extends AppCompatActivity {
         findViewById(R.id.txt_installment_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callInstallment();
+                if (register) {
+                    // Enrolling: the sign-up goes on the plan, for the final page's total in full.
+                    progress.show();
+                    PaymentTrainingActivity.signUp(GoCardlessInstallment.this, progress, "1", Helper.total_checkout_amount1);
+                } else {
+                    callInstallment();
+                }
             }
         });
     }
@@ -89,7 +97,7 @@ public class GoCardlessInstallment extends AppCompatActivity {
                         SharedPre.clearSharePreferances(GoCardlessInstallment.this);
                     }
                     if (response.getInt("status") == 1 || expired) {
-                        Intent i = new Intent(GoCardlessInstallment.this, register || expired ? DashboardActivity.class : HomeActivity.class);
+                        Intent i = new Intent(GoCardlessInstallment.this, expired ? DashboardActivity.class : HomeActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);

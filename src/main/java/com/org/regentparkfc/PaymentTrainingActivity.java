@@ -1,5 +1,7 @@
 package com.org.regentparkfc;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -82,7 +84,7 @@ public class PaymentTrainingActivity extends PaymentActivity {
     @Override
     void callPayment() {
         if (payment_from == 1) {
-            signUp();
+            signUp(this, progress, "0", super.amount);
         } else {
             super.callPayment();
         }
@@ -91,10 +93,13 @@ public class PaymentTrainingActivity extends PaymentActivity {
     /**
      * signup_payment_android: the child, and the new parent (none when a signed-in parent adds a child), as
      * RegisterActivity and the session screens stored them, the picked sessions, the amount and the photo.
-     * The server's message is shown; after a sign-up the parent can log in on the dashboard.
+     * cardless says how it is paid: "0" from this card screen, once the card's token came back; "1" from
+     * GoCardlessInstallment, on the direct-debit plan. The server's message is shown; after a sign-up a new
+     * parent can log in on the dashboard, and a signed-in parent who added the child ("register") sees the
+     * registrations.
      */
-    private void signUp() {
-        boolean trial = !"full_member".equals(SharedPre.getMembershipType(this));
+    static void signUp(final Activity screen, final ProgressDialog progress, String cardless, float amount) {
+        boolean trial = !"full_member".equals(SharedPre.getMembershipType(screen));
         String trainingIds = "";
         for (CheckOutItems item : trial ? AvailableTrainingSessionActivity.checkOutItemses : ExampleAvailableTrainingSessionActivity.checkOutItemses) {
             trainingIds = trainingIds + "," + item.getSession_id();
@@ -102,20 +107,18 @@ public class PaymentTrainingActivity extends PaymentActivity {
         HashMap<String, String> childs = new HashMap<>();
         for (String key : new String[]{"fname", "lname", "bdate", "sex", "age", "schoolyear", "parentfname", "parentlname", "parentaddress1",
                 "parentaddress2", "parentcity", "parentpincode", "parentsex", "member_type", "team_id", "coach_id", "date_id", "parent_id"}) {
-            childs.put(key, SharedPre.getFromChildInfo(this, key));
+            childs.put(key, SharedPre.getFromChildInfo(screen, key));
         }
-        boolean adding = SharedPre.getBoolen(this, "register");
-        // Only the cardless route (SubscrioptionFinalPage) hands on the age-group answer as text.
-        String cardless = getIntent().getExtras().get("data") instanceof String ? "1" : "0";
-        File photo = new File(SharedPre.getFromChildInfo(this, "image_path"));
+        final boolean adding = SharedPre.getBoolen(screen, "register");
+        File photo = new File(SharedPre.getFromChildInfo(screen, "image_path"));
         MediaType text = MediaType.parse("text/plain");
         APIClient.getClient().create(APIInterface.class).uploadvideo(
                 RequestBody.create(text, trial ? "1" : "0"),
                 RequestBody.create(text, trainingIds),
                 RequestBody.create(text, new Gson().toJson(childs)),
-                RequestBody.create(text, "" + super.amount),
-                RequestBody.create(text, adding ? "" : SharedPre.getFromChildInfo(this, "email")),
-                RequestBody.create(text, adding ? "" : SharedPre.getFromChildInfo(this, "password")),
+                RequestBody.create(text, "" + amount),
+                RequestBody.create(text, adding ? "" : SharedPre.getFromChildInfo(screen, "email")),
+                RequestBody.create(text, adding ? "" : SharedPre.getFromChildInfo(screen, "password")),
                 RequestBody.create(text, cardless),
                 MultipartBody.Part.createFormData("image", photo.getName(), RequestBody.create(MediaType.parse("image/jpeg"), photo))
         ).enqueue(new Callback<ResponseBody>() {
@@ -124,13 +127,13 @@ public class PaymentTrainingActivity extends PaymentActivity {
                 progress.dismiss();
                 try {
                     JSONObject answer = new JSONObject(response.body().string());
-                    Toast.makeText(PaymentTrainingActivity.this, answer.getString("msg"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(screen, answer.getString("msg"), Toast.LENGTH_LONG).show();
                     if (answer.getInt("status") == 1) {
-                        Intent i = new Intent(PaymentTrainingActivity.this, DashboardActivity.class);
+                        Intent i = new Intent(screen, adding ? WelcomeActivity.class : DashboardActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(i);
-                        finish();
+                        screen.startActivity(i);
+                        screen.finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -140,7 +143,7 @@ public class PaymentTrainingActivity extends PaymentActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progress.dismiss();
-                Toast.makeText(PaymentTrainingActivity.this, "" + t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(screen, "" + t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

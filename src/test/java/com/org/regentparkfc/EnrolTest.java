@@ -80,7 +80,7 @@ public class EnrolTest extends ServerTest {
 
     @Test
     public void trialMemberPicksASessionAndItsDatesLoad() throws Exception {
-        AvailableTrainingSessionActivity screen = trialPicked();
+        AvailableTrainingSessionActivity screen = trialPicked(enrol("trail_member"));
         assertEquals("£10.00", ((TextView) screen.findViewById(R.id.total_check_fees)).getText().toString());
         assertEquals(2, ((Spinner) screen.findViewById(R.id.trail_spinner)).getAdapter().getCount());
         assertEquals("4", SharedPre.getFromChildInfo(screen, "date_id"));
@@ -98,7 +98,7 @@ public class EnrolTest extends ServerTest {
     }
 
     @Test
-    public void addingAChildWhileSignedInAsksOnlyForTheChild() throws Exception {
+    public void addingAChildWhileSignedInAsksOnlyForTheChildAndEndsOnTheRegistrations() throws Exception {
         HomeActivity home = home("anna@example.com", "anna123", 0);
         home.findViewById(R.id.txtAddChild).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -110,12 +110,34 @@ public class EnrolTest extends ServerTest {
         fillForm(form, null);
         Intent next = submitWithPhoto(form, false);
         assertEquals(AvailableTrainingSessionActivity.class.getName(), next.getComponent().getClassName());
+
+        // By instalments: the sign-up goes on the plan, and Anna, still signed in, sees the child in her registrations.
+        AvailableTrainingSessionActivity screen = trialPicked(next);
+        screen.findViewById(R.id.submitTraining).performClick();
+        SubscrioptionFinalPage page = Robolectric.buildActivity(SubscrioptionFinalPage.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.rbtInstallment).performClick();
+        page.findViewById(R.id.btnFinalProceed).performClick();
+        final GoCardlessInstallment plan = Robolectric.buildActivity(GoCardlessInstallment.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        plan.findViewById(R.id.txt_installment_pay).performClick();
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return plan.isFinishing();
+            }
+        });
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(",201 £10.0 cardless 1: training plan", lastSignUp());
+        assertTrue(SignedInTest.rows((ListView) children().findViewById(R.id.listview)).contains("Pip"));
     }
 
     @Test
     public void paidSignUpLetsTheNewParentLogInAndListsTheChild() throws Exception {
         payWithTokens();
-        final PaymentTrainingActivity payment = cardStep(fullPicked(), R.id.submitTrainingFull, "£200.00");
+        ExampleAvailableTrainingSessionActivity sessions = fullPicked();
+        // A session taken out of the checkout is neither charged nor booked.
+        ((ListView) sessions.findViewById(R.id.listView_checkout)).getChildAt(2).findViewById(R.id.delete_checkout).performClick();
+        final PaymentTrainingActivity payment = cardStep(sessions, R.id.submitTrainingFull, "£150.00");
+        assertEquals("Pay £ 150.0", ((TextView) payment.findViewById(R.id.txt_payment)).getText().toString());
         payWithCard(payment);
         waitUntil(new Condition() {
             @Override
@@ -125,22 +147,35 @@ public class EnrolTest extends ServerTest {
         });
         assertEquals("Pip is registered. Log in with new.parent@example.com to see the sessions and fees.", ShadowToast.getTextOfLatestToast());
         assertEquals(DashboardActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
-        Field db = ClubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray bookings = ((JsonObject) db.get(null)).getAsJsonArray("bookings");
-        JsonObject booking = bookings.get(bookings.size() - 1).getAsJsonObject();
-        assertEquals(",211,213,214", booking.get("training_id").getAsString());
-        assertEquals(200.0, booking.get("amount").getAsDouble(), 0);
+        assertEquals(",211,213 £150.0 cardless 0: training paid training paid membership paid", lastSignUp());
 
         signIn("new.parent@example.com", "secret1");
         WelcomeActivity welcome = children();
         assertTrue(((TextView) welcome.findViewById(R.id.txt_childName)).getText().toString().startsWith("Pip"));
         assertEquals("Under 10", ((TextView) welcome.findViewById(R.id.txt_age_group_name)).getText().toString());
+        // Nothing is owed: the child opens on its home page.
+        pick(welcome, 0);
+        assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The last sign-up the server booked: its sessions, amount and cardless part, and the new child's items. */
+    static String lastSignUp() throws Exception {
+        Field field = ClubServer.class.getDeclaredField("db");
+        field.setAccessible(true);
+        JsonObject db = (JsonObject) field.get(null);
+        JsonArray bookings = db.getAsJsonArray("bookings");
+        JsonObject booking = bookings.get(bookings.size() - 1).getAsJsonObject();
+        String out = booking.get("training_id").getAsString() + " £" + booking.get("amount").getAsDouble() + " cardless " + booking.get("cardless").getAsString() + ":";
+        for (com.google.gson.JsonElement e : db.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("children_id").equals(booking.get("children_id"))) out += " " + item.get("kind").getAsString() + " " + item.get("status").getAsString();
+        }
+        return out;
     }
 
     @Test
     public void asShippedTheCardIsDeclined() throws Exception {
-        PaymentTrainingActivity payment = cardStep(trialPicked(), R.id.submitTraining, "£10.00");
+        PaymentTrainingActivity payment = cardStep(trialPicked(enrol("trail_member")), R.id.submitTraining, "£10.00");
         payWithCard(payment);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Your card was declined.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -155,9 +190,9 @@ public class EnrolTest extends ServerTest {
         payment.findViewById(R.id.txt_payment).performClick();
     }
 
-    /** A new trial member's session picked, its dates loaded and the first one chosen. */
-    static AvailableTrainingSessionActivity trialPicked() throws Exception {
-        AvailableTrainingSessionActivity screen = Robolectric.buildActivity(AvailableTrainingSessionActivity.class, enrol("trail_member")).setup().get();
+    /** The trial session picked on the screen the form opened, its dates loaded and the first one chosen. */
+    static AvailableTrainingSessionActivity trialPicked(Intent form) throws Exception {
+        AvailableTrainingSessionActivity screen = Robolectric.buildActivity(AvailableTrainingSessionActivity.class, form).setup().get();
         pick((ListView) screen.findViewById(R.id.listView), "Trial: Saturday Lions");
         final Spinner dates = (Spinner) screen.findViewById(R.id.trail_spinner);
         waitUntil(new Condition() {

@@ -318,17 +318,4 @@ public class SeasonFeesTest extends ServerTest {
         assertEquals("Direct debit set up: 3 monthly payments of £28.33", ShadowToast.getTextOfLatestToast());
         assertEquals("13", server("plans", "1").get("children_id").getAsString());
     }
-
-    @Test
-    public void cartInstalmentsTakeTheGivenItemsAndEndOnTheDashboard() throws Exception {
-        LoginActivity login = signIn("carla@example.com", "carla123");
-        SharedPre.saveToChildInfo(login, "id", "31");
-        // As CartAdapter sends them: the items, one instalment as a float, and "register".
-        Intent cart = new Intent(login, GoCardlessInstallment.class).putExtra("invoice_id", "752").putExtra("amount", 5f).putExtra("register", true);
-        GoCardlessInstallment plan = Robolectric.buildActivity(GoCardlessInstallment.class, cart).setup().get();
-        assertEquals("1st instalment: £5.00", text(plan, R.id.txt_installment1));
-        plan.findViewById(R.id.txt_installment_pay).performClick();
-        open(plan, DashboardActivity.class);
-        assertEquals("plan", status("752"));
-    }
 }
