@@ -281,15 +281,8 @@ int cardless=0;
         SubscriptionTrainingSeason.trainingCheckOutAdapter.notifyDataSetChanged();
         trainingCheckOutAdapter.notifyDataSetChanged();
 
-        // The list whose entry is unflagged is chosen by the removed item's term: the current term,
-        // the previous term, otherwise the winter list.
-        if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name)) {
-            SubscriptionTrainingSeason.subsciptionTrainingLists.get(position_subscription).setFlag(false);
-        }else if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name_previous)){
-            SubscriptionTrainingSeason.subsciptionTrainingListsPrevious.get(position_subscription).setFlag(false);
-        }else {
-            SubscriptionTrainingSeason.subsciptionTrainingListsWinter.get(position_subscription).setFlag(false);
-        }
+        // The list whose entry is unflagged is the one of the removed item's term.
+        SubscriptionTrainingSeason.termList(term).get(position_subscription).setFlag(false);
 
         //Now Remove Item From Final CheckOut List
         RemoveFromFinalCheckOutList(position_subscription);

@@ -480,13 +480,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
         trainingCheckOutAdapter.notifyDataSetChanged();
 
         // Clears the selected flag on the matching entry in the training screen's list of the item's term.
-        if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name)) {
-            SubscriptionTrainingSeason.subsciptionTrainingLists.get(position_for_checkout_chg).setFlag(false);
-        } else if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name_previous)) {
-            SubscriptionTrainingSeason.subsciptionTrainingListsPrevious.get(position_for_checkout_chg).setFlag(false);
-        } else {
-            SubscriptionTrainingSeason.subsciptionTrainingListsWinter.get(position_for_checkout_chg).setFlag(false);
-        }
+        SubscriptionTrainingSeason.termList(term).get(position_for_checkout_chg).setFlag(false);
 
         RemoveFromFinalCheckOutList(position_for_checkout_chg);
 

@@ -416,6 +416,14 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
         SharedPre.setConcatInvoiceId(context, ids.substring(1, Math.max(1, ids.length() - 1)));
     }
 
+    /**
+     * The training list of a term: the current term's, the previous term's, otherwise the winter list.
+     */
+    static ArrayList<SubsciptionTrainingList> termList(String term) {
+        return term.equalsIgnoreCase(term_name) ? subsciptionTrainingLists
+                : term.equalsIgnoreCase(term_name_previous) ? subsciptionTrainingListsPrevious : subsciptionTrainingListsWinter;
+    }
+
     private static void AddItemsToFinalCheckOut(String strDesc, String strFAmt, String strID, int position) {
         FragmentDrawer.finalCheckOutLists.add(new FinalCheckOutList(strDesc, strFAmt, strID, position));
     }
