@@ -44,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class EnrolTest extends ServerTest {
 
     @Test
-    public void enrolTabAsksForAMembershipType() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    public void enrolTabAsksForAMembershipType() throws Exception {
+        DashboardActivity dashboard = dashboard();
         ((ViewGroup) dashboard.findViewById(R.id.tabs)).getChildAt(3).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         dashboard.findViewById(R.id.btnSubmit).performClick();

@@ -3,6 +3,7 @@ package com.org.regentparkfc;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -103,6 +104,18 @@ public abstract class ServerTest {
             }
         });
         return activity;
+    }
+
+    /** The app as started, once the welcome tab's answer is in, so that no page is replaced before its answer arrives. */
+    static DashboardActivity dashboard() throws Exception {
+        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        final WebView content = (WebView) dash.findViewById(R.id.content);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return shadowOf(content).getLastLoadData() != null;
+            }
+        });
+        return dash;
     }
 
     /** Signs in and waits for the registrations list. */

@@ -33,13 +33,8 @@ public class SignedOutTest extends ServerTest {
     /** The app as started: the welcome tab filled from get_welcomes. README runs this test to show the screen. */
     @Test
     public void welcomePage() throws Exception {
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        final WebView content = (WebView) dash.findViewById(R.id.content);
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return shadowOf(content).getLastLoadData() != null;
-            }
-        });
+        DashboardActivity dash = dashboard();
+        WebView content = (WebView) dash.findViewById(R.id.content);
         // The page has rendered, as a browser engine would report it.
         shadowOf(content).getWebViewClient().onPageFinished(content, null);
         assertEquals(View.VISIBLE, dash.findViewById(R.id.layout).getVisibility());
@@ -58,7 +53,7 @@ public class SignedOutTest extends ServerTest {
 
     @Test
     public void enrollLinkOpensEnrolTab() throws Exception {
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dash = dashboard();
         dash.findViewById(R.id.txt_enroll).performClick();
         shadowOf(dash.getMainLooper()).idle();
         assertTrue(shown(dash) instanceof RegisterClubTypeFragment);
@@ -66,7 +61,7 @@ public class SignedOutTest extends ServerTest {
 
     @Test
     public void newsListAndPage() throws Exception {
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dash = dashboard();
         ((ViewGroup) dash.findViewById(R.id.tabs)).getChildAt(1).performClick();
         Intent open = openRow(dash, R.id.lv_news, "Easter tournament");
         // The news page's Enrol and Login buttons have no listener, so they are not shown.
@@ -87,7 +82,7 @@ public class SignedOutTest extends ServerTest {
 
     @Test
     public void clubListAndPage() throws Exception {
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dash = dashboard();
         ((ViewGroup) dash.findViewById(R.id.tabs)).getChildAt(2).performClick();
         Intent open = openRow(dash, R.id.lv_ourclub, "Our coaches");
         assertEquals(ClubDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -105,9 +100,15 @@ public class SignedOutTest extends ServerTest {
 
     @Test
     public void clubLinksOpenLoginAndEnrol() throws Exception {
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        DashboardActivity dash = dashboard();
         dash.setTab(2);
         shadowOf(dash.getMainLooper()).idle();
+        final ListView clubs = (ListView) dash.findViewById(R.id.lv_ourclub);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return clubs.getAdapter() != null && clubs.getAdapter().getCount() > 1;
+            }
+        });
         dash.findViewById(R.id.txt_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
         dash.findViewById(R.id.txt_enroll).performClick();
@@ -208,8 +209,8 @@ public class SignedOutTest extends ServerTest {
         return dash.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    private static DashboardActivity host(Fragment fragment) {
-        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    private static DashboardActivity host(Fragment fragment) throws Exception {
+        DashboardActivity dash = dashboard();
         dash.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         return dash;
     }
