@@ -102,13 +102,7 @@ public class SignedOutTest extends ServerTest {
     public void clubLinksOpenLoginAndEnrol() throws Exception {
         DashboardActivity dash = dashboard();
         dash.setTab(2);
-        shadowOf(dash.getMainLooper()).idle();
-        final ListView clubs = (ListView) dash.findViewById(R.id.lv_ourclub);
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return clubs.getAdapter() != null && clubs.getAdapter().getCount() > 1;
-            }
-        });
+        loadedList(dash, R.id.lv_ourclub);
         dash.findViewById(R.id.txt_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
         dash.findViewById(R.id.txt_enroll).performClick();
@@ -215,8 +209,8 @@ public class SignedOutTest extends ServerTest {
         return dash;
     }
 
-    /** Waits for the list, taps the row with that title and returns the Intent it starts. */
-    private static Intent openRow(DashboardActivity dash, int list, String title) throws Exception {
+    /** Waits until the list shown holds rows beside its header. */
+    private static ListView loadedList(DashboardActivity dash, int list) throws Exception {
         shadowOf(dash.getMainLooper()).idle();
         final ListView lv = (ListView) dash.findViewById(list);
         waitUntil(new Condition() {
@@ -224,6 +218,12 @@ public class SignedOutTest extends ServerTest {
                 return lv.getAdapter() != null && lv.getAdapter().getCount() > 1;
             }
         });
+        return lv;
+    }
+
+    /** Waits for the list, taps the row with that title and returns the Intent it starts. */
+    private static Intent openRow(DashboardActivity dash, int list, String title) throws Exception {
+        ListView lv = loadedList(dash, list);
         // Position 0 is the header row.
         for (int i = 1; i < lv.getAdapter().getCount(); i++) {
             View row = lv.getAdapter().getView(i, null, lv);
