@@ -17,7 +17,6 @@ import com.org.regentparkfc.FragmentDrawer;
 import com.org.regentparkfc.HomeActivity;
 import com.org.regentparkfc.R;
 
-import java.util.Arrays;
 import java.util.List;
 
 import models.Children;
@@ -93,11 +92,11 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                     selectedPosition = position;
                     notifyItemChanged(selectedPosition);
                 } else {
-                    // When trainings, leagues and other are all zero, the membership check decides
-                    // the button. Any non-zero count shows it.
+                    // When trainings, leagues and other are all zero, a membership to pay (not null)
+                    // shows the button. Any non-zero count shows it.
                     if (Integer.parseInt(current.trainings) == 0 && Integer.parseInt(current.leagues) == 0 &&
                             Integer.parseInt(current.other) == 0) {
-                        if (Arrays.asList(current).contains("membership") && !current.membership.equals("")) {
+                        if (current.membership != null) {
                             FragmentDrawer.addSubcriptionAmount.setVisibility(View.VISIBLE);
                         } else {
                             FragmentDrawer.addSubcriptionAmount.setVisibility(View.GONE);
@@ -150,7 +149,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                 } else {
                     if (Integer.parseInt(data.get(i).trainings) == 0 && Integer.parseInt(data.get(i).leagues) == 0 &&
                             Integer.parseInt(data.get(i).other) == 0) {
-                        if (Arrays.asList(data.get(i)).contains("membership") && !data.get(i).membership.equals("")) {
+                        if (data.get(i).membership != null) {
                             FragmentDrawer.addSubcriptionAmount.setVisibility(View.VISIBLE);
                         } else {
                             FragmentDrawer.addSubcriptionAmount.setVisibility(View.GONE);

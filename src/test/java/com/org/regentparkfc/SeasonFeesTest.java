@@ -125,13 +125,18 @@ public class SeasonFeesTest extends ServerTest {
     @Test
     public void membershipFeeGoesOnToTheFinalPageAndIsPaidThere() throws Exception {
         payWithTokens();
-        // Sam owes only the membership, which the fees screen doesn't list: he opens on his home page.
+        // Sam owes only the membership, which the fees screen doesn't list: he opens on his home page, which
+        // shows Pay Fees, and so does a tap on him in the drawer.
         WelcomeActivity welcome = registrations("ben@example.com", "ben123");
         pick(welcome, 0);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName() + " 21", next.getComponent().getClassName() + " " + SharedPre.getFromChildInfo(welcome, "id"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        home.findViewById(R.id.txtAddAmount).performClick();
+        HomeActivity home = waitForHome(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
+        View payFees = home.findViewById(R.id.txtAddAmount);
+        assertEquals(View.VISIBLE, payFees.getVisibility());
+        drawer(home).getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(View.VISIBLE, payFees.getVisibility());
+        payFees.performClick();
         final SubscriptionFees fees = open(home, SubscriptionFees.class);
         waitUntil(new Condition() {
             public boolean holds() {

@@ -140,7 +140,11 @@ public abstract class ServerTest {
     static HomeActivity home(String email, String password, int row) throws Exception {
         WelcomeActivity welcome = registrations(email, password);
         pick(welcome, row);
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        return waitForHome(Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get());
+    }
+
+    /** Waits for the home page's drawer and page as a user sees them. */
+    static HomeActivity waitForHome(final HomeActivity home) throws Exception {
         waitUntil(new Condition() {
             public boolean holds() {
                 return drawer(home).getAdapter() != null && list(home).getAdapter() != null;
