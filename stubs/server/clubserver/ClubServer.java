@@ -444,7 +444,7 @@ public class ClubServer {
             for (String k : Arrays.asList("fname", "lname", "bdate", "sex", "schoolyear", "team_id", "age_group_id", "parent_id")) o.add(k, c.get(k));
             list.add(obj(o, "name", team == null ? club("name") : s(team, "name"), "teams", team == null ? "" : s(team, "name"),
                     "coach_id", team == null ? "" : s(team, "coach_id"), "club_id", "1", "age", age(s(c, "bdate")), "image_path", url(s(c, "image_path")),
-                    "apiKeyPub", club("apiKeyPub"), "apiKeySec", club("apiKeySec"), "membership", membership(c, true),
+                    "apiKeyPub", club("apiKeyPub"), "membership", membership(c, true),
                     "tranning_session", fees(c, "training"), "league", fees(c, "league"), "other", fees(c, "other")));
         }
         return msg(1, "Subscription fees", "term_name", club("term_name"), "term_name_previous", club("term_name_previous"), "title", club("title"),
@@ -496,7 +496,6 @@ public class ClubServer {
     static Object doPayment(Req r) {
         JsonObject c = child(r, user(r));
         if (!r.get("token").startsWith("tok_")) return msg(0, "Your card was declined");
-        if (!r.get("apiKeySec").equals(club("apiKeySec"))) return msg(0, "The payment could not be authorised");
         String[] how = split(r.get("invoice_items_paid"));
         List<JsonObject> items = items(c, r), fee = unpaid(s(c, "id"), "membership");
         if (items.size() != how.length) return msg(0, "Please choose full or concession price for every item");

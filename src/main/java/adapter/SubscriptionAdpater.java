@@ -210,6 +210,8 @@ public class SubscriptionAdpater extends BaseAdapter{
             // Selected state comes from the row's fields on every bind. The host callback fires
             // again for each selected row each time it is laid out, so the host must accept
             // repeated calls with the same list.
+            viewHolder.txt_full.setBackgroundResource(R.drawable.layout_login);
+            viewHolder.txt_concession.setBackgroundResource(R.drawable.layout_login);
             if(results.row.full)
             {
                 viewHolder.txt_full.setBackgroundResource(R.drawable.layout_select);
@@ -366,6 +368,8 @@ public class SubscriptionAdpater extends BaseAdapter{
             viewHolder.txt_concession.setText("£" + results.row.camount);
 
 
+            viewHolder.txt_full.setBackgroundResource(R.drawable.layout_login);
+            viewHolder.txt_concession.setBackgroundResource(R.drawable.layout_login);
             if(results.row.full)
             {
                 viewHolder.txt_full.setBackgroundResource(R.drawable.layout_select);
@@ -496,6 +500,8 @@ public class SubscriptionAdpater extends BaseAdapter{
 
             // Selected state is re-applied from the row on every bind. The same repeated host
             // callback applies as for flag 3 rows.
+            viewHolder.txt_full.setBackgroundResource(R.drawable.layout_login);
+            viewHolder.txt_concession.setBackgroundResource(R.drawable.layout_login);
             if(results.row.full)
             {
                 viewHolder.txt_full.setBackgroundResource(R.drawable.layout_select);

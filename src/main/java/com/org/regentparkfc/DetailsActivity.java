@@ -200,10 +200,8 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
         SharedPre.saveBoolen(getApplicationContext(),"LC",false);
         SharedPre.saveBoolen(getApplicationContext(),"OF",false);
         SharedPre.saveBoolen(getApplicationContext(),"OC",false);
-        // Empties the list of the old object before the field is replaced with a fresh copy parsed
-        // from the stored child info. The fresh copy comes from SharedPre, not from the intent
-        // extra.
-        subscription.subscriptions.clear();
+        // The field is replaced with a fresh copy parsed from the stored child info. The fresh copy
+        // comes from SharedPre, not from the intent extra, which is left whole for a restart.
         detail_customList.clear();
         list.clear();
         String key = SharedPre.getFromChildInfo(this, "subscription");

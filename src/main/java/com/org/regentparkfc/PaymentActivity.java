@@ -41,7 +41,7 @@ public class PaymentActivity extends AppCompatActivity {
     String TAG = "PaymentActivity";
     String invoice_items = "", invoice_items_paid = "";
     String children_id = "", token = "";
-    String apiKeySec = "", apiKeyPub = "";
+    String apiKeyPub = "";
     String parent_id = "";
     Subscription subscription;
     float amount = 0;
@@ -63,7 +63,6 @@ public class PaymentActivity extends AppCompatActivity {
         progress.setCanceledOnTouchOutside(false);
         progress.setCancelable(false);
         children_id = SharedPre.getFromChildInfo(this, "id");
-        apiKeySec = SharedPre.getFromChildInfo(this, "apiKeySec");
         apiKeyPub = SharedPre.getFromChildInfo(this, "apiKeyPub");
         parent_id = SharedPre.getFromChildInfo(this, "parent_id");
         // Collect the selected invoice items ("f" = full, "c" = concession) and the total to pay
@@ -217,7 +216,6 @@ public class PaymentActivity extends AppCompatActivity {
         params.put("amount", amount);
         params.put("children_id", children_id);
         params.put("token", token);
-        params.put("apiKeySec", apiKeySec);
         params.put("apiKeyPub", apiKeyPub);
         params.put("user_token", SharedPre.getToken(this));
         System.out.println("dev the sub url is https://www.club.example/api/index.php/v1_test_2/do_payment");

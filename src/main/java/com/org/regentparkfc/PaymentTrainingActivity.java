@@ -67,11 +67,10 @@ public class PaymentTrainingActivity extends PaymentActivity {
                     invoice_items_paid = invoice_items_paid + "f,";
                 }
             }
-            // The club's card keys come with the child's fees.
+            // The club's publishable card key comes with the child's fees.
             for (Subscriptions child : new Gson().fromJson("" + extras.get("data"), Subscription.class).subscriptions) {
                 if (child.id.equals(children_id)) {
                     apiKeyPub = child.apiKeyPub;
-                    apiKeySec = child.apiKeySec;
                 }
             }
         }

@@ -174,7 +174,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements CartAdapt
         common.clear();
         common.addAll(ageGroups);
 
-        listView.setAdapter(new CartAdapter(this, customAgeGroups));
+        listView.setAdapter(new CartAdapter(this, customAgeGroups, getIntent().getExtras().getString("strMemberFees"), getIntent().getExtras().getString("strMembershipDesc")));
     }
 
     @Override

@@ -512,7 +512,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         // Selects the child whose id matches the one stored under "id". If several entries share
         // that id, the last one wins. If none matches, i keeps its previous value, which starts at
         // 0, so the first child is shown.
-        if (subscription.status == 1){
+        if (subscription.status == 1 && subscription.subscriptions.size() > 0){
             int index = -1;
             for (Subscriptions subscriptions:subscription.subscriptions) {
                 index++;
@@ -588,14 +588,13 @@ public class SubscriptionActivity extends AppCompatActivity {
                     .load(subscription.subscriptions.get(i).image_path)
                     .centerCrop()
                     .into(childimage);
-            // Writes back the shown child's id and both keys, so later screens read the values for
-            // this child. The id written here is also the one the next resetData matches.
+            // Writes back the shown child's id and publishable key, so later screens read the values
+            // for this child. The id written here is also the one the next resetData matches.
             SharedPre.saveToChildInfo(SubscriptionActivity.this,"id",subscription.subscriptions.get(i).id);
-            SharedPre.saveToChildInfo(SubscriptionActivity.this,"apiKeySec",subscription.subscriptions.get(i).apiKeySec);
             SharedPre.saveToChildInfo(SubscriptionActivity.this,"apiKeyPub",subscription.subscriptions.get(i).apiKeyPub);
         }else{
-            // Any status other than 1 shows only the message; none of the fee fields are filled
-            // in.
+            // Any status other than 1, or no child in the list, shows only the message; none of the
+            // fee fields are filled in.
             Toast.makeText(getApplicationContext(), subscription.msg,Toast.LENGTH_SHORT).show();
         }
     }
@@ -653,7 +652,7 @@ public class SubscriptionActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 // Failures are only logged. The screen stays unfilled and no retry is made.
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "" + throwable.getMessage());
             }
         });
     }

@@ -10,15 +10,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import clubserver.ClubServer;
+import models.CustomAgeGroup;
+import models.DetailCustom;
+import models.TrainingSessions;
 import utils.SharedPre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +195,89 @@ public class FeesPaymentTest extends ServerTest {
         assertEquals("You have 5 items to pay", text(fees, R.id.txt_count));
     }
 
+    /** Position in the details list of the fee row with that description. */
+    static int position(ListView list, String description) {
+        for (int k = 0; ; k++) {
+            DetailCustom entry = (DetailCustom) list.getAdapter().getItem(k);
+            if (entry.row != null && entry.row.description.equals(description)) return k;
+        }
+    }
+
+    static boolean chosen(View row, int price) {
+        return find(row, price).getBackground().getConstantState()
+                == RuntimeEnvironment.getApplication().getDrawable(R.drawable.layout_select).getConstantState();
+    }
+
+    @Test
+    public void detailsRestartAfterReselectAndRecycledRowsShowOnlyTheirOwnChoice() throws Exception {
+        SubscriptionActivity fees = openMiasFees();
+        fees.findViewById(R.id.btn_detail).performClick();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(fees).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) details.findViewById(R.id.lv_details);
+        pick(list.getAdapter().getView(position(list, "Summer camp"), null, list), R.id.txt_full);
+        click(summary(details).findViewById(R.id.btn_reselect));
+        pick(list.getAdapter().getView(position(list, "Summer camp"), null, list), R.id.txt_full);
+        // The only item is taken off in the summary: nothing is left to pay, and Ok starts the screen again.
+        AlertDialog summary = summary(details);
+        ListView rows = (ListView) summary.findViewById(R.id.listview);
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.img_delete).performClick();
+        click(summary.findViewById(R.id.btn_pay));
+        click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        list = (ListView) details.findViewById(R.id.lv_details);
+        int camp = position(list, "Summer camp");
+        pick(list.getAdapter().getView(camp, null, list), R.id.txt_full);
+        // The chosen row's view handed back for each other fee row (training, league, other) shows no choice.
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            if (k != camp && ((DetailCustom) list.getAdapter().getItem(k)).row != null) {
+                View row = list.getAdapter().getView(k, list.getAdapter().getView(camp, null, list), list);
+                assertFalse(chosen(row, R.id.txt_full) || chosen(row, R.id.txt_concession));
+            }
+        }
+        assertTrue(chosen(list.getAdapter().getView(camp, null, list), R.id.txt_full));
+    }
+
+    @Test
+    public void feesScreenOfAParentWithNoChildLeftShowsTheAnswer() throws Exception {
+        signIn("anna@example.com", "anna123");
+        // Anna's children are gone from the server: child_subscription answers status 1 with an empty list.
+        java.lang.reflect.Field db = ClubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((JsonObject) db.get(null)).add("children", new JsonArray());
+        Robolectric.buildActivity(SubscriptionActivity.class).setup();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return "Subscription fees".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void cartKeepsTheMembershipFeeOnceWhenASessionIsRemoved() throws Exception {
+        SharedPre.setMembershipType(RuntimeEnvironment.getApplication(), "full_member");
+        ArrayList<CustomAgeGroup> picked = new ArrayList<>();
+        for (String price : new String[] {"30", "15"}) {
+            CustomAgeGroup group = new CustomAgeGroup();
+            group.flag = 2;
+            group.id = "5";
+            group.trainingSessions = new TrainingSessions();
+            group.trainingSessions.title = "Session £" + price;
+            group.trainingSessions.famount = price;
+            group.trainingSessions.full = true;
+            picked.add(group);
+        }
+        Intent intent = new Intent().putExtra("data", picked).putExtra("id", "5")
+                .putExtra("strMemberFees", "45").putExtra("strMembershipDesc", "Club membership");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
+        ListView list = (ListView) cart.findViewById(R.id.lv_details);
+        assertEquals("£30.00", text(list.getAdapter().getView(3, null, list), R.id.txt_installment_cost));
+        list.getAdapter().getView(2, null, list).findViewById(R.id.img_delete).performClick();
+        View footer = list.getAdapter().getView(3, null, list);
+        assertEquals("Club membership £45 £75.00 £25.00", text(footer, R.id.txt_membership_detail) + " " + text(footer, R.id.txt_membership_amount1)
+                + " " + text(footer, R.id.txt_total) + " " + text(footer, R.id.txt_installment_cost));
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.ll_memberVisiblityLayout).getVisibility());
+    }
+
     @Test
     public void declinedCardShowsTheMessageAndNothingIsPaid() throws Exception {
         PaymentActivity payment = cardScreenFor(R.id.tvotherfullvalue);
@@ -231,6 +324,8 @@ public class FeesPaymentTest extends ServerTest {
         });
         assertEquals(HomeActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", SharedPre.getFromChildInfo(payment, "is_payment_remaining"));
+        // The card is charged with the club's secret key on the server; the device never holds it.
+        assertEquals("", SharedPre.getFromChildInfo(payment, "apiKeySec"));
         assertEquals("£0.0", text(openFees(new Intent()), R.id.tvtoatlfullvalue));
     }
 

@@ -159,7 +159,7 @@ public class SubscriptionFees extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "" + throwable.getMessage());
             }
         });
         Log.e(TAG, "URL:" + "https://www.sports-club.example/api/index.php/v1_test_2/child_subscription");
@@ -208,9 +208,9 @@ public class SubscriptionFees extends AppCompatActivity {
 
 
 
-                // A zero membership amount skips this screen's display and opens
+                // A missing or zero membership amount skips this screen's display and opens
                 // SubscriptionTrainingSeason with the raw response.
-                if(memberShipType.amount != 0){
+                if(memberShipType != null && memberShipType.amount != 0){
 
                     txtHeading.setText("Welcome " + subscription.subscriptions.get(i).fname + " " + subscription.subscriptions.get(i).lname + " to " + subscription.subscriptions.get(i).name + " season " + subscription.term_name + " Fees");
                     // For example, amount 25 becomes "25.00" and is shown as "£25.00". The format
@@ -269,17 +269,17 @@ public class SubscriptionFees extends AppCompatActivity {
                     listView.setAdapter(new SubcriptionFeesAdapter(SubscriptionFees.this, arrayListImage1));
 
                 }
-                Log.e(TAG, "training_session_famount : " + subscriptions.tranning_session.famount );
+                Log.e(TAG, "training_session_famount : " + (subscriptions.tranning_session != null ? subscriptions.tranning_session.famount : null));
                 // Routing order: a training fee above zero goes to the training screen, then
                 // league if present, then other fees, and otherwise straight to payment.
                 btnProceed.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(subscriptions.tranning_session.famount > 0){
+                        if(subscriptions.tranning_session != null && subscriptions.tranning_session.famount > 0){
                             Intent i = new Intent(SubscriptionFees.this, SubscriptionTrainingSeason.class);
                             i.putExtra("data", "" + response);
                             // Only the training screen receives the membership amount as an extra.
-                            i.putExtra("membership_amount", "" + subscriptions.membership.amount);
+                            i.putExtra("membership_amount", "" + (subscriptions.membership != null ? subscriptions.membership.amount : 0));
                             startActivity(i);
 
                         }else{
