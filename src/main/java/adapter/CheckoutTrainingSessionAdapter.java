@@ -119,21 +119,20 @@ public class CheckoutTrainingSessionAdapter extends BaseAdapter {
 						// concat total price to set on raw if member press yes button
 						strGrandTotal = strGrandTotal + "\n \n" + "£" + String.format("%.2f", Float.parseFloat(alAmount.get(position)));
 
-						// Each append starts with a newline separator, and everything up to the
-						// first newline is then cut. This drops the separator added in front of
-						// the first item.
+						// Each append starts with a newline separator, and the separator in front
+						// of the first item is then dropped, so earlier items stay.
 						strLeagueDesc = strLeagueDesc+" \n" +" \n" + alDesc.get(position);
-						strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
+						strLeagueDesc = strLeagueDesc.replaceFirst("^ \n \n", "");
 
 						SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
-						strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
+						strGrandTotal = strGrandTotal.replaceFirst("^\n \n", "");
 						SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
 						SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(intGrandTotal));
 
 
 						// SharedPre.getConcatInvoiceId must not return null here, because its
 						// length is read. A stored value of one character or less is replaced
-						// rather than extended.
+						// rather than extended; a longer one gets this item's id.
 						if (strConcatIDs != null) {
 							strConcatIDs = strConcatIDs.concat("," + alInvoiceId.get(position));
 							String strTemp;
@@ -141,7 +140,7 @@ public class CheckoutTrainingSessionAdapter extends BaseAdapter {
 							strTemp = SharedPre.getConcatInvoiceId(context);
 							if (strTemp.length() > 1) {
 
-								strTemp = strTemp + "," + strConcatIDs;
+								strTemp = strTemp + "," + alInvoiceId.get(position);
 							} else {
 								strTemp = strConcatIDs;
 							}

@@ -3,9 +3,11 @@ package adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,6 +18,7 @@ import android.widget.Toast;
 import com.org.regentparkfc.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import models.CustomAgeGroup;
 
@@ -175,9 +178,6 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
             holder.txtTitleDesc = (TextView) view.findViewById(R.id.txt_TitleDesc);
             holder.txtAmount = (TextView) view.findViewById(R.id.txt_fullAmount);
             holder.viewDivider = view.findViewById(R.id.dividerMain);
-            // The tag is set only when the row view is first inflated. A recycled row keeps the
-            // tag and background it last had.
-            holder.txtAmount.setTag("not_selected");
 
             holder.txtAddItemAmount = (TextView) view.findViewById(R.id.txt_addItemAmount);
             holder.txtAddItemDescriptionl = (TextView) view.findViewById(R.id.txt_addItemDescription);
@@ -197,6 +197,17 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
         }
 
         System.out.println("sam the size is " + intListviewSize / 2);
+
+        // The amount is tagged and coloured selected on every bind while its session is in the
+        // cart, so a recycled row shows the state of the session it now holds.
+        boolean picked = false;
+        for (int x = 0; x < alAddSubDesc.size(); x++) {
+            if (alAddSubDesc.get(x).equals(alDesc.get(position)) && alAddSubAmount.get(x).equals(alAmount.get(position))) {
+                picked = true;
+            }
+        }
+        holder.txtAmount.setTag(picked ? "selected" : "not_selected");
+        holder.txtAmount.setBackgroundResource(picked ? R.drawable.layout_select : R.drawable.layout_login);
 
 
         // Original session rows show the full-amount line and the divider.
@@ -285,9 +296,8 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 System.out.println("Sam i m clicked" + position);
-                // Only rows from intListviewSize / 2 onward can be removed. With 6 original rows
-                // that is position 3 and up.
-                if (position >= (intListviewSize / 2)) {
+                // Only the added items after the membership row can be removed.
+                if (position > intListviewSize) {
 
                     // Takes back the amount that was added to the total when the item was
                     // confirmed.
@@ -296,11 +306,17 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                     /*To Unset the Selected Tickect AGain*/
                     for (int x = 0; x < intListviewSize; x++) {
                         // Original rows that match on both description and amount get the
-                        // unselected background and tag back, so they can be picked again.
+                        // unselected background and tag back, so they can be picked again, and
+                        // their invoice id leaves the ids. A row off screen gets them on its bind.
                         if (alDesc.get(x).equals(alDesc.get(position)) && alAmount.get(x).equals(alAmount.get(position))) {
                             notifyDataSetChanged();
-                            parent.getChildAt(x).findViewById(R.id.txt_fullAmount).setBackgroundResource(R.drawable.layout_login);
-                            parent.getChildAt(x).findViewById(R.id.txt_fullAmount).setTag("not_selected");
+                            View row = parent.getChildAt(x - ((AdapterView<?>) parent).getFirstVisiblePosition());
+                            if (row != null) {
+                                row.findViewById(R.id.txt_fullAmount).setBackgroundResource(R.drawable.layout_login);
+                                row.findViewById(R.id.txt_fullAmount).setTag("not_selected");
+                            }
+                            strConcatIDs = removeEntry(strConcatIDs, ",", alInvoiceId.get(x));
+                            SharedPre.setConcatInvoiceId(context, removeEntry(SharedPre.getConcatInvoiceId(context), ",", alInvoiceId.get(x)));
                             Toast.makeText(context, "sam the position is "+x, Toast.LENGTH_LONG).show();
 
                         }
@@ -323,6 +339,13 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                     // The cart is matched and saved before the displayed row is removed, because
                     // the loops above read alDesc and alAmount at position.
                     SharedPre.setArraylistDescCart(context, alAddSubDesc);
+                    // The item also leaves the stored descriptions, totals and amounts.
+                    strLeagueDesc = removeEntry(strLeagueDesc, " \n \n", alDesc.get(position));
+                    SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
+                    strGrandTotal = removeEntry(strGrandTotal, "\n \n", "£" + String.format("%.2f", Float.parseFloat((alAmount.get(position)))));
+                    SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
+                    strConcatAmounts = removeEntry(strConcatAmounts, ",", alAmount.get(position));
+                    SharedPre.setConcatAmount(context, strConcatAmounts);
                     /*Remove the Entry From the UI*/
                     alDesc.remove(position);
                     alAmount.remove(position);
@@ -334,11 +357,9 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
             }
         });
 
-        notifyDataSetChanged();
 
-
-        // Tapping an unselected amount marks it selected before the dialog opens. Cancel leaves it
-        // selected, so a second tap does nothing until a delete resets the tag.
+        // Tapping an unselected amount marks it selected before the dialog opens. Cancel sets it
+        // back; while it is selected a second tap does nothing until a delete resets the tag.
         holder.txtAmount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -375,16 +396,16 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
 
                             notifyDataSetChanged();
                             Toast.makeText(context, "hello amount is " + strGrandTotal, Toast.LENGTH_LONG).show();
-                            // Each entry is prefixed with two line breaks, and the later substring
-                            // removes text up to the first newline. On the first add, "\n
-                            // \n£12.50" is stored as " \n£12.50".
+                            // Each entry is prefixed with two line breaks, and the later
+                            // replaceFirst drops them from the first entry, so "£12.50" then
+                            // "£12.50\n \n£5.00".
                             strGrandTotal += "\n \n£" + String.format("%.2f", Float.parseFloat((alAmount.get(position))));
                             SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(intGrandTotal));
                             strLeagueDesc += " \n \n" + alDesc.get(position);
 
-                            // Drops everything up to and including the first newline, so " \n
-                            // \nName" becomes " \nName".
-                            strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
+                            // Drops the separator in front of the first entry, so " \n \nName"
+                            // becomes "Name" and later entries stay.
+                            strLeagueDesc = strLeagueDesc.replaceFirst("^ \n \n", "");
                             alAddSubDesc.add(alDesc.get(position));
                             alAddSubAmount.add(alAmount.get(position));
 
@@ -416,7 +437,7 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                             notifyDataSetChanged();
                             SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
 
-                            strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
+                            strGrandTotal = strGrandTotal.replaceFirst("^\n \n", "");
                             SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
 
                             SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(intGrandTotal));
@@ -429,9 +450,9 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                                 strConcatIDs = strConcatIDs.concat("," + alInvoiceId.get(position));
                                 String strIds = SharedPre.getConcatInvoiceId(context);
                                 // A stored value of one character or less is replaced rather than
-                                // joined.
+                                // joined; a longer one gets this item's id.
                                 if (strIds.length() > 1) {
-                                    strIds = strIds + "," + strConcatIDs;
+                                    strIds = strIds + "," + alInvoiceId.get(position);
 
                                 } else {
                                     strIds = "" + strConcatIDs;
@@ -467,8 +488,8 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-
-
+                            holder.txtAmount.setBackgroundResource(R.drawable.layout_login);
+                            holder.txtAmount.setTag("not_selected");
                         }
                     });
 
@@ -504,6 +525,15 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
 
     private void resetData() {
 
+    }
+
+    /**
+     * Takes one entry out of a joined string, e.g. ",12,15" less "12" gives ",15".
+     */
+    private static String removeEntry(String joined, String separator, String entry) {
+        ArrayList<String> entries = new ArrayList<String>(Arrays.asList(joined.split(separator, -1)));
+        entries.remove(entry);
+        return TextUtils.join(separator, entries);
     }
 
     /**

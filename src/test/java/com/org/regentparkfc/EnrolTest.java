@@ -67,6 +67,7 @@ public class EnrolTest extends ServerTest {
         assertEquals("please enter valid Email", ((EditText) form.findViewById(R.id.edEmail)).getError().toString());
 
         text(form, R.id.edEmail, "new.parent@example.com");
+        text(form, R.id.editParentAddress2, "");
         form.findViewById(R.id.txtSubmit).performClick();
         assertEquals("please enter Profile", ShadowToast.getTextOfLatestToast());
         assertEquals("11", ((EditText) form.findViewById(R.id.edAge)).getText().toString());

@@ -289,8 +289,6 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
                     } else if (parentAddress1.getText().toString().trim().isEmpty()) {
                         parentAddress1.setError("please enter Address");
                         parentAddress1.requestFocus();
-                    } else if (parentAddress2.getText().toString().trim().isEmpty()) {
-                        parentAddress2.setText("");
                     } else if (parentCity.getText().toString().trim().isEmpty()) {
                         parentCity.setError("please enter parent City");
                         parentCity.requestFocus();
