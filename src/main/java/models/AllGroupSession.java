@@ -68,7 +68,7 @@ public class AllGroupSession implements Serializable {
      * Non-static inner class like AgeGroup. amount is kept as a String, so any arithmetic needs
      * parsing first.
      */
-    public class Membership {
+    public class Membership implements Serializable {
 
         @Expose
         @SerializedName("amount")
@@ -94,7 +94,7 @@ public class AllGroupSession implements Serializable {
      * server leaves the matching list null. Each season list is also null when absent, and the
      * three lists may differ in length.
      */
-    public class TrainingSession {
+    public class TrainingSession implements Serializable {
 
         @Expose
         @SerializedName("Winter")
@@ -112,7 +112,7 @@ public class AllGroupSession implements Serializable {
      * Summer, Spring and Winter declare the same fields, JSON keys and constructor signature. A
      * field added to one must be added to all three to keep them interchangeable.
      */
-    public static class Summer {
+    public static class Summer implements Serializable {
 
         @Expose
         @SerializedName("id")
@@ -454,7 +454,7 @@ public class AllGroupSession implements Serializable {
      * Name is null whenever s is null. Gson-built instances skip initializers, which also leaves
      * Name null.
      */
-    public static class Spring {
+    public static class Spring implements Serializable {
 
         @Expose
         @SerializedName("id")
