@@ -205,10 +205,10 @@ public class AgeGroupAdapter extends BaseAdapter {
             holder.txt_Title.setText(custom_ageGroups.get(position).trainingSessions.title);
             holder.txt_full.setText(("£") + custom_ageGroups.get(position).trainingSessions.famount);
             if (custom_ageGroups.get(position).trainingSessions.full) {
-                if (SharedPre.getMembershipType(context).equals("full_member")) {
+                if ("full_member".equals(SharedPre.getMembershipType(context))) {
                     holder.txt_full.setBackgroundResource(R.drawable.layout_select);
                 }
-                if (!SharedPre.getMembershipType(context).equals("full_member")) {
+                if (!"full_member".equals(SharedPre.getMembershipType(context))) {
                     holder.txt_full.setBackgroundResource(R.drawable.layout_select);
                 }
                 // The tag records both the selection state and the row position. The click handler
@@ -219,10 +219,10 @@ public class AgeGroupAdapter extends BaseAdapter {
             } else {
                 holder.txt_full.setTag("layout_accept" + position);
                 System.out.println("alex the tag is accept is " + holder.txt_full.getTag());
-                if (SharedPre.getMembershipType(context).equals("full_member")) {
+                if ("full_member".equals(SharedPre.getMembershipType(context))) {
                     holder.txt_full.setBackgroundResource(R.drawable.layout_login);
                 }
-                if (!SharedPre.getMembershipType(context).equals("full_member")) {
+                if (!"full_member".equals(SharedPre.getMembershipType(context))) {
                     holder.txt_full.setBackgroundResource(R.drawable.layout_login);
                 }
             }
@@ -246,9 +246,10 @@ public class AgeGroupAdapter extends BaseAdapter {
                                 strConcateTeamID = strConcateTeamID.replace("," + custom_ageGroups.get(position).trainingSessions.team_id, "");
                                 strConcateCoachID = strConcateCoachID.replace("," + custom_ageGroups.get(position).trainingSessions.coach_id, "");
                             } else {
-                                Helper.strConcateInvoiceId = Helper.strConcateInvoiceId.replace(custom_ageGroups.get(position).trainingSessions.id, "");
-                                strConcateTeamID = strConcateTeamID.replace(custom_ageGroups.get(position).trainingSessions.team_id, "");
-                                strConcateCoachID = strConcateCoachID.replace(custom_ageGroups.get(position).trainingSessions.coach_id, "");
+                                // Nothing has been joined yet, so there is nothing to strip.
+                                Helper.strConcateInvoiceId = "";
+                                strConcateTeamID = "";
+                                strConcateCoachID = "";
                             }
                             String strCInv = SharedPre.getConcatInvoiceId(context);
                             // A stored value longer than one character gets the current invoice
@@ -282,16 +283,27 @@ public class AgeGroupAdapter extends BaseAdapter {
                                         public void onClick(DialogInterface dialog, int which) {
                                             resetData();
                                             if (custom_ageGroups.get(position).trainingSessions.full) {
-                                                if (SharedPre.getMembershipType(context).equals("full_member")) {
+                                                if ("full_member".equals(SharedPre.getMembershipType(context))) {
                                                     holder.txt_full.setBackgroundResource(R.drawable.layout_login);
                                                 }
                                                 Toast.makeText(context, "This amount is already added.", Toast.LENGTH_LONG).show();
                                             } else {
                                                 // resetData has just cleared full on every session
                                                 // row, so this records the new age group and marks
-                                                // the clicked session.
+                                                // the clicked session. As on a confirmed pick, it
+                                                // replaces the erased one in the checkout and total.
                                                 id = custom_ageGroups.get(position).id;
                                                 custom_ageGroups.get(position).trainingSessions.full = true;
+                                                AvailableTrainingSessionActivity.AddItemsToCheckOut(id, custom_ageGroups.get(position).trainingSessions.term_id,
+                                                        custom_ageGroups.get(position).trainingSessions.title, custom_ageGroups.get(position).trainingSessions.famount,
+                                                        position, custom_ageGroups.get(position).trainingSessions.id,
+                                                        custom_ageGroups.get(position).trainingSessions.team_id, custom_ageGroups.get(position).trainingSessions.coach_id);
+                                                total_checkout_amount = total_checkout_amount + Float.parseFloat(custom_ageGroups.get(position).trainingSessions.famount);
+                                                Helper.total_checkout_amount1 = PaymentTrainingActivity.amount = total_checkout_amount;
+                                                total_check_fees.setText("£" + String.format("%.2f", total_checkout_amount));
+                                                if (!"full_member".equals(SharedPre.getMembershipType(context))) {
+                                                    getAllDatesWithTrainingId(custom_ageGroups.get(position).trainingSessions.id);
+                                                }
                                                 notifyDataSetChanged();
                                             }
                                         }
@@ -307,15 +319,20 @@ public class AgeGroupAdapter extends BaseAdapter {
                         } else {
 
                             // full can be true here when the session was picked after this
-                            // listener was attached. Clicking again deselects it and takes its fee
-                            // off intGrandTotal.
+                            // listener was attached. Clicking again deselects it, takes its fee
+                            // off intGrandTotal and takes it out of the checkout and its total.
                             if (custom_ageGroups.get(position).trainingSessions.full) {
-                                if (SharedPre.getMembershipType(context).equals("full_member")) {
+                                if ("full_member".equals(SharedPre.getMembershipType(context))) {
                                     holder.txt_full.setBackgroundResource(R.drawable.layout_login);
                                 }
                                 SharedPre.saveToChildInfo(context, "age_group_id", "" + custom_ageGroups.get(position).trainingSessions.age_group_id);
 
                                 custom_ageGroups.get(position).trainingSessions.full = false;
+                                for (int i = AvailableTrainingSessionActivity.checkOutItemses.size() - 1; i >= 0; i--) {
+                                    if (AvailableTrainingSessionActivity.checkOutItemses.get(i).getPosition() == position) {
+                                        AvailableTrainingSessionActivity.RemoveCheckOut(i, position);
+                                    }
+                                }
                                 System.out.println("alex the disbale minus is " + custom_ageGroups.get(position).trainingSessions.famount);
                                 intGrandTotal = intGrandTotal - Double.parseDouble(custom_ageGroups.get(position).trainingSessions.famount);
                                 // Any remainder below 1 is clamped to zero. For example, 4.50
@@ -393,7 +410,7 @@ public class AgeGroupAdapter extends BaseAdapter {
                                                 SharedPre.setConcatInvoiceId(context, strCInv);
 
                                                 SharedPre.saveToChildInfo(context, "team_id", strConcateTeamID);
-                                                if (strConcateTrainingID == null) {
+                                                if (strConcateCoachID == null) {
                                                     SharedPre.saveToChildInfo(context, "coach_id", "0");
                                                 } else {
                                                     SharedPre.saveToChildInfo(context, "coach_id", strConcateCoachID);
@@ -409,7 +426,7 @@ public class AgeGroupAdapter extends BaseAdapter {
 
                                                 // Only non-full members load the session dates into
                                                 // the spinner.
-                                                if (!SharedPre.getMembershipType(context).equals("full_member")) {
+                                                if (!"full_member".equals(SharedPre.getMembershipType(context))) {
                                                     getAllDatesWithTrainingId(custom_ageGroups.get(position).trainingSessions.id);
                                                 }
 
@@ -504,10 +521,10 @@ public class AgeGroupAdapter extends BaseAdapter {
 
                             System.out.println("alex the final join " + Helper.strConcateInvoiceId);
 
+                            // Each pick has already merged its id into the stored list; only an
+                            // empty one takes the current string.
                             String strCInv1 = SharedPre.getConcatInvoiceId(context);
-                            if (strCInv1.length() > 1) {
-                                strCInv1 = strCInv1 + "," + Helper.strConcateInvoiceId;
-                            } else {
+                            if (strCInv1.length() <= 1) {
                                 strCInv1 = Helper.strConcateInvoiceId;
                             }
 
@@ -536,8 +553,8 @@ public class AgeGroupAdapter extends BaseAdapter {
     public void getAllDatesWithTrainingId(final String training_id) {
         Log.e(TAG, "URL : " + "https://api.club.example/api/index.php/v1_test_2/get_training_by");
 
-        // POSTs training_id as a form field with caching off. Parsed dates are appended to
-        // dateWithTrainingIds, which is not cleared here, so each call adds to earlier results.
+        // POSTs training_id as a form field with caching off. Each answer replaces the dates of the
+        // session picked before.
         stringRequest = new StringRequest(Request.Method.POST, "https://api.club.example/api/index.php/v1_test_2/get_training_by", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -545,6 +562,7 @@ public class AgeGroupAdapter extends BaseAdapter {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    dateWithTrainingIds.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject j1 = jsonArray.getJSONObject(i);
                         dateWithTrainingIds.add(new DateWithTrainingId(j1.getString("id"), j1.getString("date")));

@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import models.AllCustomAgeGroup;
+import models.CheckOutItems;
 import models.DateWithTrainingId;
 
 import org.json.JSONArray;
@@ -320,9 +321,16 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
                                     holder.txt_full.setBackgroundResource(R.drawable.layout_login);
                                 }
                                 // Deselecting records the trialist age group and clears the
-                                // selection, then the list redraws.
+                                // selection, takes the session out of the checkout and its total as
+                                // the delete icon does, then the list redraws.
                                 SharedPre.saveToChildInfo(context, "age_group_id", custom_ageGroups.get(position).winter.trialistAgeGroup + "");
                                 custom_ageGroups.get(position).winter.full = false;
+                                for (int i = ExampleAvailableTrainingSessionActivity.checkOutItemses.size() - 1; i >= 0; i--) {
+                                    CheckOutItems item = ExampleAvailableTrainingSessionActivity.checkOutItemses.get(i);
+                                    if (item.getPosition() == position && item.getName().equals(custom_ageGroups.get(position).winter.Name)) {
+                                        ExampleAvailableTrainingSessionActivity.RemoveCheckOut(i, position, item.getName());
+                                    }
+                                }
                                 System.out.println("sam the disbale minus is " + custom_ageGroups.get(position).winter.famount);
                                 // Deselecting subtracts the row's amount, and anything under 1.0
                                 // is clamped to zero. For example, 0.50 left over becomes 0.00.
@@ -458,9 +466,9 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
                                 ab.show();
                             }
                         } else {
-                            // Only the row flags are reset here. The totals, the id strings,
-                            // SharedPre values and the activity's checkout list are left as they
-                            // are.
+                            // The rows of this list are reset and their picks leave the checkout
+                            // and its total; the clicked session then goes in as on a confirmed
+                            // pick. The id strings and SharedPre values are left as they are.
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setTitle("Do you want to Erase previous selections?");
                             builder.setMessage("just Because You are one select One AgeGroup's Payment at time. ");
@@ -469,6 +477,12 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
                                 public void onClick(DialogInterface dialog, int which) {
                                     /// clear all previous
                                     resetData();
+                                    for (int i = ExampleAvailableTrainingSessionActivity.checkOutItemses.size() - 1; i >= 0; i--) {
+                                        CheckOutItems item = ExampleAvailableTrainingSessionActivity.checkOutItemses.get(i);
+                                        if (item.getName().equals(custom_ageGroups.get(position).winter.Name)) {
+                                            ExampleAvailableTrainingSessionActivity.RemoveCheckOut(i, item.getPosition(), item.getName());
+                                        }
+                                    }
 
                                     if (custom_ageGroups.get(position).winter.full) {
                                         if (SharedPre.getMembershipType(context).equals("full_member")) {
@@ -478,6 +492,13 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
                                     } else {
                                         id = custom_ageGroups.get(position).id;
                                         custom_ageGroups.get(position).winter.full = true;
+                                        ExampleAvailableTrainingSessionActivity.AddItemsToCheckOut(custom_ageGroups.get(position).id,
+                                                custom_ageGroups.get(position).winter.termId, custom_ageGroups.get(position).winter.title,
+                                                custom_ageGroups.get(position).winter.famount, position, custom_ageGroups.get(position).winter.id,
+                                                custom_ageGroups.get(position).winter.teamId, custom_ageGroups.get(position).winter.coachId, custom_ageGroups.get(position).winter.Name);
+                                        total_checkout_amount = total_checkout_amount + Float.parseFloat(custom_ageGroups.get(position).winter.famount);
+                                        Helper.total_checkout_amount1 = PaymentTrainingActivity.amount = total_checkout_amount;
+                                        total_check_fees.setText("£" + String.format("%.2f", total_checkout_amount));
                                         notifyDataSetChanged();
                                     }
                                 }
@@ -538,13 +559,12 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
                             intent.putExtra("strMembershipDesc", strMembershipDesc);
                             System.out.println("sam the final join "+Helper.strConcateInvoiceId);
 
+                            // Each pick has already merged its id into the stored list; only an
+                            // empty one takes the current string.
                             String joined_tran_id_k =  SharedPre.getConcatInvoiceId(context);
 
-                            if(joined_tran_id_k.length()>1)
+                            if(joined_tran_id_k.length()<=1)
                             {
-                                joined_tran_id_k += "," + Helper.strConcateInvoiceId;
-                            }
-                            else {
                                 joined_tran_id_k = Helper.strConcateInvoiceId;
                             }
 
@@ -590,12 +610,11 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
                 intent.putExtra("strMembershipDesc", strMembershipDesc);
                 System.out.println("sam the final join "+Helper.strConcateInvoiceId);
 
+                // Each pick has already merged its id into the stored list; only an empty one
+                // takes the current string.
                 String joined_tran_id_k =  SharedPre.getConcatInvoiceId(context);
-                if(joined_tran_id_k.length()>1)
+                if(joined_tran_id_k.length()<=1)
                 {
-                    joined_tran_id_k += "," + Helper.strConcateInvoiceId;
-                }
-                else {
                     joined_tran_id_k = Helper.strConcateInvoiceId;
                 }
 
@@ -615,9 +634,9 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
     }
 
     /**
-     * Posts training_id and appends each returned id/date pair to dateWithTrainingIds. That list
-     * is never cleared, so repeated calls add to the earlier dates. If the response cannot be
-     * parsed, the spinner keeps its previous adapter.
+     * Posts training_id and fills dateWithTrainingIds with the returned id/date pairs, in place of
+     * the dates of the session picked before. If the response cannot be parsed, the spinner keeps
+     * its previous adapter.
      */
     public void getAllDatesWithTrainingId(final String training_id) {
         Log.e(TAG, "URL : " + "https://www.sportsclub.example/api/index.php/v1_test_2/get_training_by");
@@ -628,6 +647,7 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
                 try {
                     JSONObject jsonobj = new JSONObject(response);
                     JSONArray jsonarray = jsonobj.getJSONArray("data");
+                    dateWithTrainingIds.clear();
 
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);

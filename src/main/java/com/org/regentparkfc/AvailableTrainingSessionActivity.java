@@ -212,7 +212,7 @@ public class AvailableTrainingSessionActivity extends AppCompatActivity {
     public static void AddItemsToCheckOut(String title, String id, String cAmount, String famount, int pos, String day, String timeSess,String memberType) {
 
         // Non-full members can only keep one session in the checkout at a time
-        if(!SharedPre.getMembershipType(context).equals("full_member") && checkOutItemses.size()==1)
+        if(!"full_member".equals(SharedPre.getMembershipType(context)) && checkOutItemses.size()==1)
         {
             AgeGroupAdapter.total_checkout_amount=AgeGroupAdapter.total_checkout_amount- Float.parseFloat(checkOutItemses.get(0).getTraining_famount());
             // getPosition is the list index passed in as pos, so it points at that session's flag

@@ -79,6 +79,7 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
         setContentView(R.layout.example_activity_available_training_session);
         // A fresh checkout list for each creation, while the season lists above are reused.
         checkOutItemses = new ArrayList<>();
+        ageGroupAdapter = null;
         context = this;
         PaymentTrainingActivity.payment_from = 1;
 
@@ -346,12 +347,14 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
 
 
         // getTask runs on whichever adapter was assigned last, here or in AddItemsToCheckOut,
-        // before the screen closes.
+        // before the screen closes; none is assigned when no season list was built.
         submitTrainingFull.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                ageGroupAdapter.getTask();
+                if (ageGroupAdapter != null) {
+                    ageGroupAdapter.getTask();
+                }
                 finish();
 
             }
@@ -401,7 +404,6 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
         Helper.total_checkout_amount1 = PaymentTrainingActivity.amount = WinterAgeGroupAdapter.total_checkout_amount;
         st_total_checkout_amount = String.format("%.2f", WinterAgeGroupAdapter.total_checkout_amount);
         total_check_fees.setText("£" + st_total_checkout_amount);
-        checkOutAdapter.notifyDataSetChanged();
         // An item whose name matches none of the three labels still has its fee subtracted and is
         // removed, but no row is reset.
         if (checkOutItemses.get(position).getName().equals("Summer")) {
@@ -420,6 +422,7 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
         if (checkOutItemses.size() != 0) {
             checkOutItemses.remove(position);
         }
+        checkOutAdapter.notifyDataSetChanged();
     }
 
     /**

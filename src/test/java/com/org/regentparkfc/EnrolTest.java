@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import clubserver.ClubServer;
+import models.CheckOutItems;
 import utils.SharedPre;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,7 @@ public class EnrolTest extends ServerTest {
         assertEquals("£10.00", ((TextView) screen.findViewById(R.id.total_check_fees)).getText().toString());
         assertEquals(2, ((Spinner) screen.findViewById(R.id.trail_spinner)).getAdapter().getCount());
         assertEquals("4", SharedPre.getFromChildInfo(screen, "date_id"));
+        assertEquals(",1", SharedPre.getFromChildInfo(screen, "coach_id"));
 
         // the trial member takes the session out of the checkout again
         ((ListView) screen.findViewById(R.id.listView_checkout)).getChildAt(0).findViewById(R.id.delete_checkout).performClick();
@@ -95,6 +97,25 @@ public class EnrolTest extends ServerTest {
         ExampleAvailableTrainingSessionActivity sessions = fullPicked();
         assertEquals("£200.00", ((TextView) sessions.findViewById(R.id.total_check_fees)).getText().toString());
         assertEquals(3, ((ListView) sessions.findViewById(R.id.listView_checkout)).getAdapter().getCount());
+
+        // Tapping a picked session's price again takes it out of the checkout and its total.
+        row((ListView) sessions.findViewById(R.id.listSpringView), "Saturday training").findViewById(R.id.txt_full).performClick();
+        assertEquals("£155.00", ((TextView) sessions.findViewById(R.id.total_check_fees)).getText().toString());
+        assertEquals(2, ((ListView) sessions.findViewById(R.id.listView_checkout)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSessionOfAnotherAgeGroupTakesThePlaceOfTheErasedPicks() throws Exception {
+        // Born 2015-06-01, the child is in Under 8 (£50 membership) too, so the seasons list both groups.
+        db().getAsJsonArray("age_groups").get(0).getAsJsonObject().addProperty("from", "2015-01-01");
+        ExampleAvailableTrainingSessionActivity sessions = seasons("£50");
+        ListView spring = (ListView) sessions.findViewById(R.id.listSpringView);
+        pick(spring, "Saturday training");
+        pick(spring, "Sunday Cubs");
+        assertEquals("£85.00", ((TextView) sessions.findViewById(R.id.total_check_fees)).getText().toString());
+        ListView checkout = (ListView) sessions.findViewById(R.id.listView_checkout);
+        assertEquals(1, checkout.getAdapter().getCount());
+        assertEquals("Sunday Cubs", ((CheckOutItems) checkout.getAdapter().getItem(0)).getTrainig_title());
     }
 
     @Test
@@ -160,9 +181,7 @@ public class EnrolTest extends ServerTest {
 
     /** The last sign-up the server booked: its sessions, amount and cardless part, and the new child's items. */
     static String lastSignUp() throws Exception {
-        Field field = ClubServer.class.getDeclaredField("db");
-        field.setAccessible(true);
-        JsonObject db = (JsonObject) field.get(null);
+        JsonObject db = db();
         JsonArray bookings = db.getAsJsonArray("bookings");
         JsonObject booking = bookings.get(bookings.size() - 1).getAsJsonObject();
         String out = booking.get("training_id").getAsString() + " £" + booking.get("amount").getAsDouble() + " cardless " + booking.get("cardless").getAsString() + ":";
@@ -171,6 +190,12 @@ public class EnrolTest extends ServerTest {
             if (item.get("children_id").equals(booking.get("children_id"))) out += " " + item.get("kind").getAsString() + " " + item.get("status").getAsString();
         }
         return out;
+    }
+
+    static JsonObject db() throws Exception {
+        Field field = ClubServer.class.getDeclaredField("db");
+        field.setAccessible(true);
+        return (JsonObject) field.get(null);
     }
 
     @Test
@@ -207,16 +232,20 @@ public class EnrolTest extends ServerTest {
 
     /** A new full member past the membership fee (£60), with one session picked in each season (£45, £45, £50). */
     static ExampleAvailableTrainingSessionActivity fullPicked() throws Exception {
-        MemberShipFeesActivity fees = Robolectric.buildActivity(MemberShipFeesActivity.class, enrol("full_member")).setup().get();
-        assertEquals("£60", ((TextView) fees.findViewById(R.id.txtMemberFeesAmount)).getText().toString());
-        assertEquals("Club membership 2024/25", ((TextView) fees.findViewById(R.id.txtMemberFeesDetail)).getText().toString());
-        fees.findViewById(R.id.btnMemberShipFeesProceed).performClick();
-        ExampleAvailableTrainingSessionActivity sessions = Robolectric.buildActivity(ExampleAvailableTrainingSessionActivity.class,
-                shadowOf(fees).getNextStartedActivity()).setup().get();
+        ExampleAvailableTrainingSessionActivity sessions = seasons("£60");
         pick((ListView) sessions.findViewById(R.id.listSpringView), "Saturday training");
         pick((ListView) sessions.findViewById(R.id.listSummerView), "Summer Saturdays");
         pick((ListView) sessions.findViewById(R.id.listView), "Winter indoor");
         return sessions;
+    }
+
+    /** A new full member past the membership fee shown, on the seasons' sessions. */
+    static ExampleAvailableTrainingSessionActivity seasons(String fee) throws Exception {
+        MemberShipFeesActivity fees = Robolectric.buildActivity(MemberShipFeesActivity.class, enrol("full_member")).setup().get();
+        assertEquals(fee, ((TextView) fees.findViewById(R.id.txtMemberFeesAmount)).getText().toString());
+        assertEquals("Club membership 2024/25", ((TextView) fees.findViewById(R.id.txtMemberFeesDetail)).getText().toString());
+        fees.findViewById(R.id.btnMemberShipFeesProceed).performClick();
+        return Robolectric.buildActivity(ExampleAvailableTrainingSessionActivity.class, shadowOf(fees).getNextStartedActivity()).setup().get();
     }
 
     /** Submits the picked sessions and pays the total in full: the card step. */
@@ -250,14 +279,18 @@ public class EnrolTest extends ServerTest {
 
     /** Clicks the price of the session with this title and confirms it. */
     static void pick(ListView list, String title) {
+        row(list, title).findViewById(R.id.txt_full).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the session with this title. */
+    static View row(ListView list, String title) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.txt_Title)).getText().toString())) {
-                row.findViewById(R.id.txt_full).performClick();
-                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
+                return row;
             }
         }
         throw new AssertionError("no session " + title);
