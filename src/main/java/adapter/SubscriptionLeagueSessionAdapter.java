@@ -36,7 +36,7 @@ public class SubscriptionLeagueSessionAdapter extends BaseAdapter {
     double intGrandTotal = 0;
     String strGrandTotal = "";
     String strMembershipFess = "0.00";
-    ArrayList<SubscriptionLeagueList> subscriptionLeagueLists;
+    ArrayList<SubscriptionLeagueList> subscriptionLeagueLists = new ArrayList<>();
     String strLeagueDesc = "";
     int intListviewSize;
 
@@ -55,6 +55,7 @@ public class SubscriptionLeagueSessionAdapter extends BaseAdapter {
     }
 
     public SubscriptionLeagueSessionAdapter(Context context, ArrayList<String> subscriptionLeagueListAmount, ArrayList<String> subscriptionLeagueListDesc, ArrayList<String> subscriptionLeagueListInvoiceId) {
+        this.context = context;
         this.strConcatAmounts = SharedPre.getConcatAmount(context);
         this.strConcatIDs = SharedPre.getConcatInvoiceId(context);
         // The size is read before the membership entry is appended, so it counts only the caller's
@@ -157,10 +158,18 @@ public class SubscriptionLeagueSessionAdapter extends BaseAdapter {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
+                                // A league already selected is in the totals and checkout once.
+                                if (subscriptionLeagueLists.get(position).isFlag()) {
+                                    return;
+                                }
                                 subscriptionLeagueLists.get(position).setFlag(true);
                                 // The amount is parsed as a float before it is added to the
                                 // double, so float rounding carries over. For example, "10.10"
-                                // adds about 10.1000004.
+                                // adds about 10.1000004. The sum goes on from the stored total,
+                                // as a removal on this screen may have lowered it.
+                                if (SharedPre.getTotalTrainigSessionAmount(context) != null) {
+                                    intGrandTotal = Double.parseDouble(SharedPre.getTotalTrainigSessionAmount(context));
+                                }
                                 intGrandTotal = intGrandTotal
                                         + Float.parseFloat(subscriptionLeagueLists.get(position).getFamount());
 
@@ -174,9 +183,9 @@ public class SubscriptionLeagueSessionAdapter extends BaseAdapter {
 
                                 notifyDataSetChanged();
 
-                                // Each OK appends "\n \n£amount" and then cuts through the first
-                                // newline. From empty, a 5.00 item gives "\n \n£5.00", which is
-                                // cut to " \n£5.00".
+                                // Each OK appends "\n \n£amount", and the first then cuts through
+                                // the first newline. From empty, a 5.00 item gives "\n \n£5.00",
+                                // which is cut to " \n£5.00".
                                 strGrandTotal = strGrandTotal
                                         + "\n \n" + "\u00A3" + String.format("%.2f",Float.parseFloat(subscriptionLeagueLists.get(position).getFamount()));
                                 SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(intGrandTotal));
@@ -186,30 +195,32 @@ public class SubscriptionLeagueSessionAdapter extends BaseAdapter {
                                 // The description list uses the same append-then-cut pattern. From
                                 // empty, "A" becomes " \n \nA", which is cut at index 1 to " \nA"
                                 // before it is saved.
-                                strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
+                                if (countAddItem == 1)
+                                    strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
                                 notifyDataSetChanged();
                                 SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
 
                                 // Condition for Amount string
-                                strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
+                                if (countAddItem == 1)
+                                    strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
                                 if (strConcatIDs != null) {
                                     strConcatIDs = strConcatIDs
                                             .concat("," + subscriptionLeagueLists.get(position).getId());
                                     String concatInvoiceId = SharedPre.getConcatInvoiceId(context);
-                                    // A stored ID list of at most one character counts as empty
-                                    // and is replaced rather than appended to. Calling length()
-                                    // means the stored value must not be null.
-                                    if (concatInvoiceId.length() > 1) {
-                                        concatInvoiceId = concatInvoiceId + "," + strConcatIDs;
+                                    // The new ID is added to the stored ID list, and an empty one is
+                                    // replaced. Calling length() means the stored value must not
+                                    // be null.
+                                    if (concatInvoiceId.length() > 0) {
+                                        concatInvoiceId = concatInvoiceId + "," + subscriptionLeagueLists.get(position).getId();
                                     } else {
-                                        concatInvoiceId = strConcatIDs;
+                                        concatInvoiceId = subscriptionLeagueLists.get(position).getId();
                                     }
                                     SharedPre.setConcatInvoiceId(context, concatInvoiceId);
 
                                 } else {
                                     strConcatIDs = subscriptionLeagueLists.get(position).getId();
                                     String concatInvoiceId = SharedPre.getConcatInvoiceId(context);
-                                    if (concatInvoiceId.length() > 1) {
+                                    if (concatInvoiceId.length() > 0) {
                                         concatInvoiceId = concatInvoiceId + "," + strConcatIDs;
                                     } else {
                                         concatInvoiceId = strConcatIDs;
@@ -217,8 +228,9 @@ public class SubscriptionLeagueSessionAdapter extends BaseAdapter {
                                     SharedPre.setConcatInvoiceId(context, concatInvoiceId);
                                 }
                                 // Amounts form a comma-separated list, such as "5.00" and then
-                                // "5.00,3.00". The list is saved after every selection so the
-                                // stored copy matches the field.
+                                // "5.00,3.00", after the stored ones. The list is saved after
+                                // every selection so the stored copy matches the field.
+                                strConcatAmounts = SharedPre.getConcatAmount(context);
                                 if (strConcatAmounts != null) {
                                     strConcatAmounts = strConcatAmounts.concat("," + subscriptionLeagueLists.get(position).getFamount());
                                     SharedPre.setConcatAmount(context, strConcatAmounts);

@@ -30,7 +30,7 @@ import utils.SharedPre;
 public class SubscriptionOtherFessAdapter extends BaseAdapter {
 
 	Context context;
-	ArrayList<SubOtherFeesList> subOtherFeesLists;
+	ArrayList<SubOtherFeesList> subOtherFeesLists = new ArrayList<SubOtherFeesList>();
 	/**
 	 * Static, so every adapter instance in the process shares one running total. Only the OK
 	 * handler adds to it.
@@ -230,12 +230,17 @@ public class SubscriptionOtherFessAdapter extends BaseAdapter {
 							@Override
 							public void onClick(DialogInterface dialog,int arg1) {
 								
+								// A fee already selected is in every total once.
+								if (subOtherFeesLists.get(position).isFlag())
+									return;
 								// A set flag makes the next bind draw this amount with
 								// layout_select.
 								subOtherFeesLists.get(position).setFlag(true);
 								
-								// Nothing stops a selected row from being confirmed again, so a
-								// second OK adds the same amount to every total a second time.
+								// The sum goes on from the stored total, which holds the training
+								// and league picks.
+								if (SharedPre.getTotalTrainigSessionAmount(context) != null)
+									intGrandTotal = Double.parseDouble(SharedPre.getTotalTrainigSessionAmount(context));
 								intGrandTotal = intGrandTotal + Float.parseFloat(subOtherFeesLists.get(position).getFamount());
 								
 								SubscriptionOtherFees.AddCheckOutItems(
@@ -261,13 +266,15 @@ public class SubscriptionOtherFessAdapter extends BaseAdapter {
 								SharedPre.setTotalTrainigSessionAmount(context,String.valueOf(intGrandTotal));
 								 
 								strLeagueDesc = strLeagueDesc+" \n \n"+subOtherFeesLists.get(position).getDescription();
-								strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
+								if (countAddItem == 1)
+									strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
 								notifyDataSetChanged();
 								
 								SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
 								
-								// drop everything up to the first new line
-								strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
+								// the first fee drops everything up to the first new line
+								if (countAddItem == 1)
+									strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
 								SharedPre.setGrandTrainigSessionAmount(context,strGrandTotal);
 								SharedPre.setTotalTrainigSessionAmount(context,String.valueOf(intGrandTotal));
 
@@ -276,28 +283,30 @@ public class SubscriptionOtherFessAdapter extends BaseAdapter {
 								
 									String strInvoiceId= SharedPre.getConcatInvoiceId(context);
 								
-								// A stored id string longer than one character gets the whole
-								// local id list appended after a comma. Otherwise it is replaced.
-								// For example, stored "7,9" with local "3,5" becomes "7,9,3,5".
-								if(strInvoiceId.length()>1)	
-									strInvoiceId=strInvoiceId+","+strConcatIDs;
+								// A stored id string that is not empty gets the new id appended
+								// after a comma. Otherwise it is replaced.
+								// For example, stored "7,9" with new "5" becomes "7,9,5".
+								if(strInvoiceId.length()>0)	
+									strInvoiceId=strInvoiceId+","+subOtherFeesLists.get(position).getId();
 								else
-									strInvoiceId=strConcatIDs;
+									strInvoiceId=subOtherFeesLists.get(position).getId();
 									
 									SharedPre.setConcatInvoiceId(context, strInvoiceId);
 								} else {
 									strConcatIDs = subOtherFeesLists.get(position).getId();
 									String strInvoiceId= SharedPre.getConcatInvoiceId(context);
 									
-								if(strInvoiceId.length()>1)	
+								if(strInvoiceId.length()>0)	
 										strInvoiceId=strInvoiceId+","+strConcatIDs;
 									else
 										strInvoiceId=strConcatIDs;
 										SharedPre.setConcatInvoiceId(context, strInvoiceId);
 								} 
 							
-								// Amounts form a comma-separated list whose first entry has no
-								// leading comma. For example, "10.00" then "5" gives "10.00,5".
+								// Amounts form a comma-separated list, after the stored ones, whose
+								// first entry has no leading comma. For example, "10.00" then "5"
+								// gives "10.00,5".
+								strConcatAmounts = SharedPre.getConcatAmount(context);
 								if (strConcatAmounts != null) {
 									  strConcatAmounts =strConcatAmounts.concat(","+subOtherFeesLists.get(position).getFamount()); 
 									  SharedPre.setConcatAmount(context, strConcatAmounts); }

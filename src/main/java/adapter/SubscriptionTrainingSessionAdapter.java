@@ -37,7 +37,7 @@ import utils.SharedPre;
 public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
     Context context;
     int intListviewSize;
-    ArrayList<SubsciptionTrainingList> subsciptionTrainingLists;
+    ArrayList<SubsciptionTrainingList> subsciptionTrainingLists = new ArrayList<>();
     /**
      * Static, so the running total is shared by every instance and outlives this adapter; it is
      * also copied into Helper.total_checkout_amount1 on each pick.
@@ -71,6 +71,7 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
      * saved as "25.0", since intGrandTotal starts at 0.0.
      */
     public SubscriptionTrainingSessionAdapter(Context context, ArrayList<String> user_amount_arraylist, ArrayList<String> user_desc_arraylist, ArrayList<String> aGroups) {
+        this.context = context;
         SharedPre.clearKey(context," user_desc_arraylist_cart");
         SharedPre.clearKey(context," user_amount_arraylist_cart");
 
@@ -185,11 +186,19 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
 
                         // Confirming marks the item, adds it to the totals, passes it to checkout,
                         // and then saves the joined strings. getFamount() must parse as a float,
-                        // or this handler throws before anything is saved.
+                        // or this handler throws before anything is saved. A session already
+                        // confirmed is in all of these once.
+                        if (subsciptionTrainingLists.get(position).isFlag()) {
+                            return;
+                        }
                         subsciptionTrainingLists.get(position).setFlag(true);
 
                         // The float amount is widened to double, so float rounding enters the sum.
-                        // For example, "0.1" adds 0.10000000149011612.
+                        // For example, "0.1" adds 0.10000000149011612. The sum goes on from the
+                        // stored total, which holds the picks of the other lists and screens.
+                        if (SharedPre.getTotalTrainigSessionAmount(context) != null) {
+                            intGrandTotal = Double.parseDouble(SharedPre.getTotalTrainigSessionAmount(context));
+                        }
                         intGrandTotal = intGrandTotal + Float.parseFloat(subsciptionTrainingLists.get(position).getFamount());
 
 
@@ -208,10 +217,11 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
                         strGrandTotal = strGrandTotal + "\n \n£" + String.format("%.2f", Float.parseFloat(subsciptionTrainingLists.get(position).getFamount()));
                         SharedPre.setTotalTrainigSessionAmount(context,String.valueOf(intGrandTotal));
                         strLeagueDesc = strLeagueDesc + " \n \n"+subsciptionTrainingLists.get(position).getDescription();
-                        // Drops everything up to and including the first newline of the
-                        // accumulated text. After the first pick this leaves " \n" followed by the
-                        // description.
-                        strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
+                        // On the first pick, drops everything up to and including the first
+                        // newline, which leaves " \n" followed by the description.
+                        if (countAddItem == 1) {
+                            strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
+                        }
 
 
                         total_checkout_amount = total_checkout_amount + Float.parseFloat(subsciptionTrainingLists.get(position).getFamount());
@@ -232,25 +242,27 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
                         }
                         SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
 
-                        // Like the description, the amounts text loses everything up to its first
-                        // newline. A first pick of 10 gives " \n£10.00".
-                        strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
+                        // Like the description, the first pick's amounts text loses everything up
+                        // to its first newline. A first pick of 10 gives " \n£10.00".
+                        if (countAddItem == 1) {
+                            strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
+                        }
                         SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
                         SharedPre.setTotalTrainigSessionAmount(context,String.valueOf(intGrandTotal));
 
 
-                        // strConcatIDs holds the comma-separated IDs picked in this adapter. It is
-                        // merged with the stored invoice ID list only when the stored value is
-                        // longer than one character.
+                        // strConcatIDs holds the comma-separated IDs picked in this adapter. The new
+                        // ID is added to the stored invoice ID list, or is the list when nothing
+                        // is stored.
                         if (strConcatIDs != null) {
                             strConcatIDs = strConcatIDs.concat("," + subsciptionTrainingLists.get(position).getId());
                             String strConcatExistingString = SharedPre.getConcatInvoiceId(context);
                             // On this branch the stored value must not be null, because length()
                             // is called on it unchecked.
-                            if (strConcatExistingString.length() > 1) {
-                                strConcatExistingString = strConcatExistingString + "," + strConcatIDs;
+                            if (strConcatExistingString.length() > 0) {
+                                strConcatExistingString = strConcatExistingString + "," + subsciptionTrainingLists.get(position).getId();
                             } else {
-                                strConcatExistingString = strConcatIDs;
+                                strConcatExistingString = subsciptionTrainingLists.get(position).getId();
                             }
                             SharedPre.setConcatInvoiceId(context, strConcatExistingString);
 
@@ -258,9 +270,9 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
                             strConcatIDs = subsciptionTrainingLists.get(position).getId();
 
                             String strConcatExistingString = SharedPre.getConcatInvoiceId(context);
-                            // On a first pick, a stored value of one character or less (nothing
-                            // picked yet) is replaced by the new ID.
-                            if (strConcatExistingString.length() > 1) {
+                            // On a first pick, an empty stored value (nothing picked yet) is
+                            // replaced by the new ID.
+                            if (strConcatExistingString.length() > 0) {
                                 strConcatExistingString = strConcatExistingString + "," + strConcatIDs;
                             } else {
                                 strConcatExistingString = strConcatIDs;
@@ -268,8 +280,9 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
                             SharedPre.setConcatInvoiceId(context, strConcatExistingString);
                         }
 
-                        // Amounts are comma-joined in pick order, and the whole string is stored
-                        // again on each pick.
+                        // Amounts are comma-joined in pick order after the stored ones, and the
+                        // whole string is stored again on each pick.
+                        strConcatAmounts = SharedPre.getConcatAmount(context);
                         if (strConcatAmounts != null) {
                             strConcatAmounts = strConcatAmounts.concat("," + subsciptionTrainingLists.get(position).getFamount());
                             SharedPre.setConcatAmount(context, strConcatAmounts);

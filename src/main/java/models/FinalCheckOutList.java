@@ -2,7 +2,7 @@ package models;
 
 /**
  * An item picked for payment in the fee screens. No Gson annotations. position is the item's
- * place in the list it was picked from, and removing the pick matches on it.
+ * place in the list it was picked from; removing the pick from the final checkout matches its id.
  */
 public class FinalCheckOutList {
     String id, description, amount;

@@ -437,6 +437,8 @@ public class FragmentDrawer extends Fragment {
         SharedPre.saveBoolen(getContext(), "OF", false);
         SharedPre.saveBoolen(getContext(), "OC", false);
         SharedPre.clearKey(getContext(), " concat_invoice_id");
+        SharedPre.clearKey(getContext(), "concat_amount");
+        SharedPre.clearKey(getContext(), " user_Training_amount");
         response = SharedPre.getFromChildInfo(getContext(), "subscription");
         subscription = new Gson().fromJson("" + response, Subscription.class);
         id = SharedPre.getFromChildInfo(getContext(), "id");

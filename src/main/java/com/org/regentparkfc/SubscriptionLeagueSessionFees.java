@@ -189,7 +189,8 @@ int cardless=0;
                             }else{
                                 bolOtherCheck=false;
                             }
-                        }catch(NullPointerException e){
+                        }catch(JSONException e){
+                            // No "other" object or no row array in it: no other fees.
                             bolOtherCheck = false;
                         }
                         Log.e("league size : ", subscriptionLeagueLists.size() + "");
@@ -247,7 +248,7 @@ int cardless=0;
 
     /**
      * A selected league is appended to the checkout list and both lists are redrawn with fresh
-     * adapters. The same item is mirrored into FragmentDrawer.finalCheckOutLists, keyed by its
+     * adapters. The same item is mirrored into FragmentDrawer.finalCheckOutLists, with its
      * position in the subscription list.
      */
     public static void AddItemsToCheckOut(String id, String desc, String amount, int pos) {
@@ -271,8 +272,9 @@ int cardless=0;
      */
     public static void RemoveCheckOut(int position_checkout, int position_subscription) {
         String term = SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getTerm_name();
+        String id = SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId();
         SubscriptionLeagueSessionAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount());
-        SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId(), SubscriptionLeagueSessionAdapter.total_checkout_amount);
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, id, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount(), SubscriptionLeagueSessionAdapter.total_checkout_amount);
         SubscriptionTrainingSeason.traningListCheckOuts.remove(position_checkout);
         // The total is shown with two decimals, e.g. 85.0 becomes "£85.00".
         st_total_checkout_amount = String.format("%.2f", SubscriptionLeagueSessionAdapter.total_checkout_amount);
@@ -285,15 +287,16 @@ int cardless=0;
         SubscriptionTrainingSeason.termList(term).get(position_subscription).setFlag(false);
 
         //Now Remove Item From Final CheckOut List
-        RemoveFromFinalCheckOutList(position_subscription);
+        RemoveFromFinalCheckOutList(id);
     }
 
     public static void RemoveCheckOutLeagues(int position_checkout, int position_subscription) {
 
         // The amount is subtracted before the list entry is removed, since it is read by the same
         // index.
+        String id = leagueCheckOutLists.get(position_checkout).getId();
         SubscriptionLeagueSessionAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getAmount());
-        SubscriptionTrainingSeason.RemovedFromCheckOut(context, leagueCheckOutLists.get(position_checkout).getId(), SubscriptionLeagueSessionAdapter.total_checkout_amount);
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, id, leagueCheckOutLists.get(position_checkout).getAmount(), SubscriptionLeagueSessionAdapter.total_checkout_amount);
         leagueCheckOutLists.remove(position_checkout);
 
         st_total_checkout_amount = String.format("%.2f", SubscriptionLeagueSessionAdapter.total_checkout_amount);
@@ -308,19 +311,21 @@ int cardless=0;
         listView.setAdapter(subscriptionLeagueSessionAdapter);
 
         //Now Remove Item From Final CheckOut List
-        RemoveFromFinalCheckOutList(position_subscription);
+        RemoveFromFinalCheckOutList(id);
     }
 
     private static void AddItemsToFinalCheckOut(String id, String desc, String amount, int pos) {
         FragmentDrawer.finalCheckOutLists.add(new FinalCheckOutList(id, desc, amount, pos));
     }
 
-    private static void RemoveFromFinalCheckOutList(int subscriptionPostion) {
+    private static void RemoveFromFinalCheckOutList(String id) {
 
-        // Final checkout entries are matched by their stored subscription position, not by id.
+        // The one final checkout entry of the removed item is matched by its invoice id, as
+        // positions repeat across the training, league and other lists.
         for (int i = 0; i < FragmentDrawer.finalCheckOutLists.size(); i++) {
-            if (FragmentDrawer.finalCheckOutLists.get(i).getPosition() == subscriptionPostion) {
+            if (FragmentDrawer.finalCheckOutLists.get(i).getId().equals(id)) {
                 FragmentDrawer.finalCheckOutLists.remove(i);
+                break;
             }
         }
     }

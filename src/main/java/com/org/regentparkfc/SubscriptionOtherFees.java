@@ -285,6 +285,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
                                 Intent qq = new Intent(SubscriptionOtherFees.this, PaymentTrainingActivity.class);
                                 qq.putExtra("data", response);
+                                PaymentTrainingActivity.amount = SubscriptionOtherFessAdapter.total_checkout_amount;
                                 startActivity(qq);
                             }
 
@@ -438,13 +439,14 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
     /**
      * position_checkout indexes the checkout list. position_for_checkout_chg indexes the source
-     * fee list and is also the key used in the final checkout list.
+     * fee list.
      */
     public static void RemoveCheckOutOther(int position_checkout, int position_for_checkout_chg) {
         // The amount is read before the remove, because removing shifts later items down one
         // index.
+        String id = otherCheckOutLists.get(position_checkout).getId();
         SubscriptionOtherFessAdapter.total_checkout_amount -= Float.parseFloat(otherCheckOutLists.get(position_checkout).getAmount());
-        SubscriptionTrainingSeason.RemovedFromCheckOut(context, otherCheckOutLists.get(position_checkout).getId(), SubscriptionOtherFessAdapter.total_checkout_amount);
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, id, otherCheckOutLists.get(position_checkout).getAmount(), SubscriptionOtherFessAdapter.total_checkout_amount);
         otherCheckOutLists.remove(position_checkout);
 
         // Two decimals for display, e.g. 12.5f becomes "12.50". The format uses the default
@@ -459,14 +461,15 @@ public class SubscriptionOtherFees extends AppCompatActivity {
         subOtherFeesLists.get(position_for_checkout_chg).setFlag(false);
         listView.setAdapter(new SubscriptionOtherFessAdapter(context, subOtherFeesLists, txtTotalToPay));
 
-        RemoveFromFinalCheckOutList(position_for_checkout_chg);
+        RemoveFromFinalCheckOutList(id);
 
     }
 
     public static void RemoveCheckOut(int position_checkout, int position_for_checkout_chg) {
         String term = SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getTerm_name();
+        String id = SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId();
         SubscriptionOtherFessAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount());
-        SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getId(), SubscriptionOtherFessAdapter.total_checkout_amount);
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, id, SubscriptionTrainingSeason.traningListCheckOuts.get(position_checkout).getAmount(), SubscriptionOtherFessAdapter.total_checkout_amount);
         SubscriptionTrainingSeason.traningListCheckOuts.remove(position_checkout);
 
         st_total_checkout_amount = String.format("%.2f", SubscriptionOtherFessAdapter.total_checkout_amount);
@@ -482,14 +485,15 @@ public class SubscriptionOtherFees extends AppCompatActivity {
         // Clears the selected flag on the matching entry in the training screen's list of the item's term.
         SubscriptionTrainingSeason.termList(term).get(position_for_checkout_chg).setFlag(false);
 
-        RemoveFromFinalCheckOutList(position_for_checkout_chg);
+        RemoveFromFinalCheckOutList(id);
 
     }
 
     public static void RemoveCheckOutLeagues(int position_checkout, int position_for_checkout_chg) {
 
+        String id = SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getId();
         SubscriptionOtherFessAdapter.total_checkout_amount -= Float.parseFloat(SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getAmount());
-        SubscriptionTrainingSeason.RemovedFromCheckOut(context, SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getId(), SubscriptionOtherFessAdapter.total_checkout_amount);
+        SubscriptionTrainingSeason.RemovedFromCheckOut(context, id, SubscriptionLeagueSessionFees.leagueCheckOutLists.get(position_checkout).getAmount(), SubscriptionOtherFessAdapter.total_checkout_amount);
         SubscriptionLeagueSessionFees.leagueCheckOutLists.remove(position_checkout);
 
         st_total_checkout_amount = String.format("%.2f", SubscriptionOtherFessAdapter.total_checkout_amount);
@@ -504,7 +508,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
         SubscriptionLeagueSessionFees.subscriptionLeagueLists.get(position_for_checkout_chg).setFlag(false);
 
-        RemoveFromFinalCheckOutList(position_for_checkout_chg);
+        RemoveFromFinalCheckOutList(id);
 
 
     }
@@ -518,14 +522,15 @@ public class SubscriptionOtherFees extends AppCompatActivity {
     }
 
     /**
-     * Entries are matched by stored position, not by id. Every entry whose position equals
-     * position_for_item is a candidate for removal.
+     * The one entry of the removed item is matched by its invoice id, as positions repeat across
+     * the training, league and other lists.
      */
-    private static void RemoveFromFinalCheckOutList(int position_for_item) {
+    private static void RemoveFromFinalCheckOutList(String id) {
         for (int i = 0; i < FragmentDrawer.finalCheckOutLists.size(); i++) {
 
-            if (FragmentDrawer.finalCheckOutLists.get(i).getPosition() == position_for_item) {
+            if (FragmentDrawer.finalCheckOutLists.get(i).getId().equals(id)) {
                 FragmentDrawer.finalCheckOutLists.remove(i);
+                break;
             }
 
 

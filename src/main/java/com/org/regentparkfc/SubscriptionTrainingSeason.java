@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.logging.Handler;
+import java.util.regex.Pattern;
 
 import models.FinalCheckOutList;
 import models.NonScrollListView;
@@ -210,9 +211,9 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
                             finish();
                             startActivity(mIntent);
                         }
-                        // getJSONObject throws JSONException, not NullPointerException, when
-                        // "league" or "other" is missing. That exception reaches the outer catch.
-                        // The catch here only resets the league flag.
+                        // getJSONObject throws JSONException when "league" or "other" (or its
+                        // "row") is missing. The catch here resets the league flag, and the lists
+                        // and proceed button below are still set up.
                         try {
                             JSONObject leagueJObject = mainJobeject.getJSONObject(i).getJSONObject("league");
                             JSONObject otherJObject = mainJobeject.getJSONObject(i).getJSONObject("other");
@@ -228,7 +229,7 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
                             } else {
                                 bolOtherCheck = true;
                             }
-                        } catch (NullPointerException e) {
+                        } catch (JSONException e) {
                             bolLeagueCheck = false;
                         }
 
@@ -375,7 +376,8 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
         // makes parseFloat throw NumberFormatException before anything changes.
         float amount = Float.parseFloat(traningListCheckOuts.get(strPos).getAmount());
         SubscriptionTrainingSessionAdapter.total_checkout_amount = SubscriptionTrainingSessionAdapter.total_checkout_amount - amount;
-        RemovedFromCheckOut(context, traningListCheckOuts.get(strPos).getId(), SubscriptionTrainingSessionAdapter.total_checkout_amount);
+        String id = traningListCheckOuts.get(strPos).getId();
+        RemovedFromCheckOut(context, id, traningListCheckOuts.get(strPos).getAmount(), SubscriptionTrainingSessionAdapter.total_checkout_amount);
         traningListCheckOuts.remove(strPos);
         // For example, a total of 40.00 less a 15.00 session shows "£25.00".
         st_total_checkout_amount = String.format("%.2f", SubscriptionTrainingSessionAdapter.total_checkout_amount);
@@ -391,29 +393,35 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
             subsciptionTrainingListsWinter.get(position).setFlag(false);
             lvWinterTraining.setAdapter(new SubscriptionTrainingSessionAdapter(context, subsciptionTrainingListsWinter, SubscriptionTrainingSeason.txtTotalToPay));
         }
-        RemoveFromFinalCheckOut(position);
+        RemoveFromFinalCheckOut(id);
 
     }
 
     /**
-     * Entries are matched by term-list position only, not by term.
+     * Takes out the one entry of the removed pick, matched by its invoice id (list positions repeat
+     * across terms and screens).
      */
-    private static void RemoveFromFinalCheckOut(int position) {
+    private static void RemoveFromFinalCheckOut(String id) {
         for (int i = 0; i < FragmentDrawer.finalCheckOutLists.size(); i++) {
-            if (FragmentDrawer.finalCheckOutLists.get(i).getPosition() == position) {
+            if (FragmentDrawer.finalCheckOutLists.get(i).getId().equals(id)) {
                 FragmentDrawer.finalCheckOutLists.remove(i);
+                break;
             }
         }
     }
 
     /**
      * A pick taken out of a checkout (on this screen or a later one): its invoice id leaves the stored
-     * ids, so it is not paid, and the final page's total becomes that screen's new total.
+     * ids, so it is not paid, its amount leaves the stored amounts and training total, and the final
+     * page's total becomes that screen's new total.
      */
-    public static void RemovedFromCheckOut(Context context, String id, float total) {
+    public static void RemovedFromCheckOut(Context context, String id, String amount, float total) {
         Helper.total_checkout_amount1 = total;
         String ids = ("," + SharedPre.getConcatInvoiceId(context) + ",").replaceFirst("," + id + ",", ",");
         SharedPre.setConcatInvoiceId(context, ids.substring(1, Math.max(1, ids.length() - 1)));
+        String amounts = ("," + SharedPre.getConcatAmount(context) + ",").replaceFirst("," + Pattern.quote(amount) + ",", ",");
+        SharedPre.setConcatAmount(context, amounts.length() > 1 ? amounts.substring(1, amounts.length() - 1) : null);
+        SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(Double.parseDouble(SharedPre.getTotalTrainigSessionAmount(context)) - Float.parseFloat(amount)));
     }
 
     /**

@@ -181,14 +181,17 @@ public class SeasonFeesTest extends ServerTest {
         // Adding amounts again starts with nothing picked.
         home.findViewById(R.id.txtAddAmount).performClick();
         open(home, SubscriptionTrainingSeason.class);
-        assertEquals("", SharedPre.getConcatInvoiceId(home));
+        assertEquals(" null null", SharedPre.getConcatInvoiceId(home) + " " + SharedPre.getConcatAmount(home) + " " + SharedPre.getTotalTrainigSessionAmount(home));
     }
 
     @Test
     public void leagueAndOtherFeesAddUpWithTheTrainingPicked() throws Exception {
         HomeActivity home = home("anna@example.com", "anna123", "12");
+        server("items", "711").addProperty("id", "7");
         home.findViewById(R.id.txtAddAmount).performClick();
         SubscriptionTrainingSeason training = open(home, SubscriptionTrainingSeason.class);
+        // A price picked again is counted once.
+        pick(training, R.id.listViewTraining, 0);
         pick(training, R.id.listViewTraining, 0);
         pick(training, R.id.lvSpringTraining, 0);
         pick(training, R.id.lvWinterTraining, 0);
@@ -199,16 +202,18 @@ public class SeasonFeesTest extends ServerTest {
         remove(league, R.id.listView_traning_checkout, 1);
         assertEquals("true false true", picked());
         pick(league, R.id.listViewLeague, 0);
+        pick(league, R.id.listViewLeague, 0);
         assertEquals("£115.00", text(league, R.id.txtTotalToPay));
         league.findViewById(R.id.btnLeagueProceed).performClick();
         SubscriptionOtherFees other = open(league, SubscriptionOtherFees.class);
         assertEquals("£30 Kit: shirt, shorts and socks;", rows(other, R.id.listViewLeague));
         pick(other, R.id.listViewLeague, 0);
+        pick(other, R.id.listViewLeague, 0);
         assertEquals("£145.00", text(other, R.id.txtTotalToPay));
         remove(other, R.id.listView_traning_checkout, 1);
         assertEquals("true false false", picked());
         assertEquals("£95.00", text(other, R.id.txtTotalToPay));
-        assertEquals("711,716,717", SharedPre.getConcatInvoiceId(other));
+        assertEquals("7,716,717 40,25,30 95.0", SharedPre.getConcatInvoiceId(other) + " " + SharedPre.getConcatAmount(other) + " " + SharedPre.getTotalTrainigSessionAmount(other));
         other.findViewById(R.id.btnOtherProceed).performClick();
         SubscrioptionFinalPage page = finalPage(other);
         assertEquals("£95.00", text(page, R.id.txt__full_cost));
@@ -290,6 +295,18 @@ public class SeasonFeesTest extends ServerTest {
         training.findViewById(R.id.btnTrainingProceed).performClick();
         PaymentTrainingActivity payment = open(training, PaymentTrainingActivity.class);
         assertEquals("Pay £ 40.0", text(payment, R.id.txt_payment));
+        // Sam owes only the membership: the league and other screens pass straight on to the card.
+        SharedPre.saveToChildInfo(home, "id", "21");
+        home.findViewById(R.id.txtAddAmount).performClick();
+        final SubscriptionFees fees = open(home, SubscriptionFees.class);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return text(fees, R.id.txtMemberShipAmount).length() > 0;
+            }
+        });
+        fees.findViewById(R.id.btnFirstMemberShipProceed).performClick();
+        Activity other = open(open(fees, SubscriptionLeagueSessionFees.class), SubscriptionOtherFees.class);
+        assertEquals("Pay £ 60.0", text(open(other, PaymentTrainingActivity.class), R.id.txt_payment));
     }
 
     static void setCardless(int cardless) throws Exception {
