@@ -78,11 +78,14 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
         System.out.println("alex the added before are --- data in  " + alAmount + " and " + alDesc);
 
         // The stored cart is loaded only when both its amount and description lists are non-null
-        // and non-empty. Otherwise the temp lists stay empty.
+        // and non-empty. Otherwise the temp lists stay empty. The loaded entries start the cart
+        // that adds and deletes save back.
         if (SharedPre.getArraylistAmountCart(context) != null && SharedPre.getArraylistAmountCart(context).size() > 0)
             if (SharedPre.getArraylistDescCart(context) != null && SharedPre.getArraylistDescCart(context).size() > 0) {
                 arrayListTempAmount = SharedPre.getArraylistAmountCart(context);
                 arrayListTempDesc = SharedPre.getArraylistDescCart(context);
+                alAddSubAmount.addAll(arrayListTempAmount);
+                alAddSubDesc.addAll(arrayListTempDesc);
             }
 
 
@@ -101,11 +104,10 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
 
         notifyDataSetChanged();
 
-        // The starting total is the membership amount plus the stored training-session total, and
-        // only when both are present. A stored value that is not numeric throws
-        // NumberFormatException here.
+        // The starting total is the stored training-session total, which leaves out the membership,
+        // and only when both are present. Adds and deletes save it back, still without the
+        // membership. A stored value that is not numeric throws NumberFormatException here.
         if (SharedPre.getMemberShipAmount(context) != null && SharedPre.getTotalTrainigSessionAmount(context) != null) {
-            intGrandTotal = intGrandTotal + Double.parseDouble(SharedPre.getMemberShipAmount(context));
             intGrandTotal = intGrandTotal + Float.parseFloat(SharedPre.getTotalTrainigSessionAmount(context));
         }
 
@@ -206,6 +208,10 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
 
             }
         } else {
+            // From the membership row on, the title and price stay empty as in a new view, so a
+            // view recycled from a caller row shows none of that row's.
+            holder.txtTitleDesc.setText("");
+            holder.txtAmount.setText("");
             // Inside this branch `position` is at least intListviewSize. So this test matches only
             // when intListviewSize is 0 and position is 0.
             if (position == (intListviewSize / 2)) {
@@ -282,20 +288,24 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
 
                             alAddSubDesc.remove(i);
                             alAddSubAmount.remove(i);
+                            break;
                         }
-                    }
-
-
-                    for (int i = 0; i < arrayListTempAmount.size(); i++) {
-                        alAddSubAmount.add(arrayListTempAmount.get(i));
-                    }
-
-                    for (int i = 0; i < arrayListTempDesc.size(); i++) {
-                        alAddSubDesc.add(arrayListTempDesc.get(i));
                     }
 
                     SharedPre.setArraylistAmountCart(context, alAddSubAmount);
                     SharedPre.setArraylistDescCart(context, alAddSubDesc);
+
+                    // The row also leaves the saved grand-total text, descriptions and amounts,
+                    // which drop the key when nothing is left.
+                    strGrandTotal = without(strGrandTotal, "\n \n", "\u00A3" + String.format("%.2f", Float.parseFloat(alAmount.get(position))));
+                    strLeagueDesc = without(strLeagueDesc, " \n \n", alDesc.get(position));
+                    SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
+                    SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
+                    if (strConcatAmounts != null) {
+                        strConcatAmounts = without(strConcatAmounts, ",", alAmount.get(position));
+                        strConcatAmounts = strConcatAmounts.isEmpty() ? null : strConcatAmounts;
+                        SharedPre.setConcatAmount(context, strConcatAmounts);
+                    }
 
                     // The row is removed last because every step above reads
                     // `alDesc.get(position)` and `alAmount.get(position)`.
@@ -357,26 +367,16 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
                             SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(intGrandTotal));
 
                             // Each add appends a blank-line separator and the description, then
-                            // drops everything up to the first newline. Starting from "" and
-                            // adding "A" leaves " \nA".
+                            // drops the separator if it leads. Starting from "" and adding "A"
+                            // then "B" leaves "A \n \nB".
                             strLeagueDesc = strLeagueDesc + " \n \n" + alDesc.get(position);
-                            strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.indexOf('\n') + 1);
+                            strLeagueDesc = strLeagueDesc.substring(strLeagueDesc.startsWith(" \n \n") ? 4 : 0);
 
                             alAddSubDesc.add(alDesc.get(position));
                             alAddSubAmount.add(alAmount.get(position));
 
                             alToSendDesc.add(alDesc.get(position));
                             alToSendAmount.add(alAmount.get(position));
-
-                            // The loaded cart entries are appended after the newly picked item
-                            // before both lists are saved together.
-                            for (int i = 0; i < arrayListTempAmount.size(); i++) {
-                                alAddSubAmount.add(arrayListTempAmount.get(i));
-                            }
-
-                            for (int i = 0; i < arrayListTempDesc.size(); i++) {
-                                alAddSubDesc.add(arrayListTempDesc.get(i));
-                            }
 
                             SharedPre.setArraylistAmountCart(context, alAddSubAmount);
                             SharedPre.setArraylistDescCart(context, alAddSubDesc);
@@ -390,9 +390,9 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
                             SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
                             // The total is trimmed here rather than right after the append at the
                             // earlier line. Only the Toast reads it in between, and it shows the
-                            // value from before this add. Starting from "", an amount of 5 leaves
-                            // " \n£5.00".
-                            strGrandTotal = strGrandTotal.substring(strGrandTotal.indexOf('\n') + 1);
+                            // value from before this add. Only a leading separator goes: starting
+                            // from "", amounts of 5 then 7 leave "£5.00\n \n£7.00".
+                            strGrandTotal = strGrandTotal.substring(strGrandTotal.startsWith("\n \n") ? 3 : 0);
                             SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
                             SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(intGrandTotal));
 
@@ -425,6 +425,16 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
     }
 
     private void resetData() {
+    }
+
+    /**
+     * The joined text without the first occurrence of the item, e.g. ("5,7,5", ",", "5") gives "7,5".
+     */
+    private static String without(String joined, String sep, String item) {
+        String s = sep + joined + sep;
+        int i = s.indexOf(sep + item + sep);
+        s = i < 0 ? s : s.substring(0, i) + s.substring(i + sep.length() + item.length());
+        return s.substring(sep.length(), Math.max(sep.length(), s.length() - sep.length()));
     }
 
     /**

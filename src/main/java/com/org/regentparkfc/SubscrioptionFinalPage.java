@@ -41,6 +41,7 @@ public class SubscrioptionFinalPage extends AppCompatActivity {
     private Handler mHandler;
     RadioGroup rbtPaymentGroup;
     RadioButton rbtinstallmentpayment,rbtfullpayment;
+    Timer t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +91,8 @@ public class SubscrioptionFinalPage extends AppCompatActivity {
         System.out.println("sam the listview adapater have "+listAmount);
         SubscriptionFinalSessionAdapter subscriptionFinalSessionAdapter = new SubscriptionFinalSessionAdapter(this, listAmount, listDesc, listItems);
         listView.setAdapter(subscriptionFinalSessionAdapter);
-        // Refreshes the displayed totals every 100 ms
-        final Timer t = new Timer();
+        // Refreshes the displayed totals every 100 ms, until the screen is destroyed
+        t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -153,6 +154,12 @@ public class SubscrioptionFinalPage extends AppCompatActivity {
                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.cancel();
+        super.onDestroy();
     }
 
     @Override

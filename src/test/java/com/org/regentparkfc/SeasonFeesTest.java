@@ -15,10 +15,12 @@ import com.org.regentparkfc.util.SubscriptionFees;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import clubserver.ClubServer;
 import utils.SharedPre;
@@ -298,8 +300,8 @@ public class SeasonFeesTest extends ServerTest {
         ((JsonObject) db.get(null)).getAsJsonObject("club").addProperty("cardless", cardless);
     }
 
-    @Test
-    public void joinNowThenThreeInstalmentsAreRecorded() throws Exception {
+    /** Joins Leo up from his home page, on to the training sessions. */
+    static SubscriptionTrainingSeason joinNow() throws Exception {
         HomeActivity home = home("anna@example.com", "anna123", "13");
         home.findViewById(R.id.txtJoinNow).performClick();
         final SubscriptionFees fees = open(home, SubscriptionFees.class);
@@ -309,7 +311,12 @@ public class SeasonFeesTest extends ServerTest {
             }
         });
         fees.findViewById(R.id.btnFirstMemberShipProceed).performClick();
-        SubscriptionTrainingSeason training = open(fees, SubscriptionTrainingSeason.class);
+        return open(fees, SubscriptionTrainingSeason.class);
+    }
+
+    @Test
+    public void joinNowThenThreeInstalmentsAreRecorded() throws Exception {
+        SubscriptionTrainingSeason training = joinNow();
         pick(training, R.id.listViewTraining, 0);
         assertEquals("£85.00", text(training, R.id.txtTotalToPay));
         training.findViewById(R.id.btnTrainingProceed).performClick();
@@ -322,5 +329,32 @@ public class SeasonFeesTest extends ServerTest {
         open(plan, HomeActivity.class);
         assertEquals("Direct debit set up: 3 monthly payments of £28.33", ShadowToast.getTextOfLatestToast());
         assertEquals("13", server("plans", "1").get("children_id").getAsString());
+    }
+
+    /** The final page's list once laid out, as the parent sees it. */
+    static ListView laidOut(Activity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (ListView) page.findViewById(R.id.listViewLeague);
+    }
+
+    @Test
+    public void finalPageCheckoutStaysAsLeftWhenTheScreenIsBuiltAgain() throws Exception {
+        SubscriptionTrainingSeason training = joinNow();
+        pick(training, R.id.listViewTraining, 0);
+        training.findViewById(R.id.btnTrainingProceed).performClick();
+        // Turning the phone builds the page again, its checkout rows from the stored cart.
+        ActivityController<SubscrioptionFinalPage> screen = Robolectric.buildActivity(SubscrioptionFinalPage.class, finalPage(training).getIntent()).setup();
+        pick(screen.get(), R.id.listViewLeague, 0);
+        pick(screen.recreate().get(), R.id.listViewLeague, 0);
+        SubscrioptionFinalPage page = screen.recreate().get();
+        pick(page, R.id.listViewLeague, 0);
+        pick(page, R.id.listViewLeague, 1);
+        ListView list = laidOut(page);
+        // A new checkout row shows its own line only, not the title and price of a row above it.
+        assertEquals("", ((TextView) list.getChildAt(6).findViewById(R.id.txt_TitleDesc)).getText().toString());
+        list.getChildAt(3).findViewById(R.id.img_remove_del).performClick();
+        // One of the four checkout rows removed: three rows to pick, the membership row, three checkout rows.
+        assertEquals(7, laidOut(screen.recreate().get()).getCount());
+        assertEquals("185.0", SharedPre.getTotalTrainigSessionAmount(page));
     }
 }
