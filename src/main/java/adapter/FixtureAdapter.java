@@ -112,16 +112,17 @@ public class FixtureAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             // Output is a short day name, a two-digit day and a short month name. The names follow
-            // the device's default locale.
+            // the device's default locale. A date in another form is shown as it came.
             SimpleDateFormat newFormat = new SimpleDateFormat("EEE dd MMM");
-            String finalMonthString = newFormat.format(date);
+            String finalMonthString = date == null ? results.fixtureHome.match_date : newFormat.format(date);
             viewHolder.txt_Date.setText("" + finalMonthString);
             // Venue is always shown empty.
             viewHolder.txt_Venue.setText("");
             Date time1 = null, time2 = null;
 
             // start_time and end_time are expected as HH:mm:ss and shown without seconds, so
-            // "18:30:00" becomes "18:30".
+            // "18:30:00" becomes "18:30". A time in another form is shown as it came, and a missing
+            // one as nothing.
             SimpleDateFormat formatterr = new SimpleDateFormat("HH:mm:ss");
             try {
 
@@ -132,8 +133,8 @@ public class FixtureAdapter extends BaseAdapter {
             }
             SimpleDateFormat newFormatt = new SimpleDateFormat("HH:mm");
             // Start time goes into txt_Time and end time into txt_Meet.
-            viewHolder.txt_Time.setText("" + newFormatt.format(time1));
-            viewHolder.txt_Meet.setText("" + newFormatt.format(time2));
+            viewHolder.txt_Time.setText(time1 == null ? results.fixtureHome.start_time : newFormatt.format(time1));
+            viewHolder.txt_Meet.setText(time2 == null ? results.fixtureHome.end_time : newFormatt.format(time2));
 
             // child_status is matched case-insensitively against "a", "r" and "n". Each match
             // opens MapActivity with fixtureHome under "map_fixture", which putExtra accepts only

@@ -333,7 +333,8 @@ public class HomeAdapter extends BaseAdapter {
             } else if (results.flag == 4) {
                 // For fixtures, match_date holds only "yyyy-MM-dd". The times arrive separately as
                 // "HH:mm:ss" and are trimmed to "HH:mm", so "10:30:00" shows as "10:30". txt_Time
-                // gets the start time and txt_Meet gets the end time.
+                // gets the start time and txt_Meet gets the end time. A date or time in another
+                // form is shown as it came, and a missing time as nothing.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date dateObj = null;
                 try {
@@ -343,7 +344,7 @@ public class HomeAdapter extends BaseAdapter {
                 }
 
                 SimpleDateFormat formatter = new SimpleDateFormat("EEE dd MMM");
-                String date = formatter.format(dateObj);
+                String date = dateObj == null ? results.fixture_home.match_date : formatter.format(dateObj);
                 viewHolder.txt_Date.setText("" + date);
                 viewHolder.txt_opponent.setText(results.fixture_home.opposition_team_name);
                 SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
@@ -357,8 +358,8 @@ public class HomeAdapter extends BaseAdapter {
                 }
 
                 SimpleDateFormat timeFormet = new SimpleDateFormat("HH:mm");
-                viewHolder.txt_Time.setText("" + timeFormet.format(dateObj1));
-                viewHolder.txt_Meet.setText("" + timeFormet.format(dateObj2));
+                viewHolder.txt_Time.setText(dateObj1 == null ? results.fixture_home.start_time : timeFormet.format(dateObj1));
+                viewHolder.txt_Meet.setText(dateObj2 == null ? results.fixture_home.end_time : timeFormet.format(dateObj2));
 
                 // is_invited must equal "1" exactly, a case-sensitive check. child_status then
                 // maps a/n/r the same way training attendance does, opening MapActivity with the
@@ -402,9 +403,11 @@ public class HomeAdapter extends BaseAdapter {
                         });
                     }
                 } else {
-                    // For a fixture without an invite, only the background changes. The button's
-                    // text, visibility and listener stay as they were.
+                    // A fixture without an invite shows the layout's label on the disabled
+                    // background and opens nothing, whatever the recycled row held.
+                    viewHolder.btn_Details.setText("Reply");
                     viewHolder.btn_Details.setBackgroundResource(R.drawable.btn_dissble);
+                    viewHolder.btn_Details.setOnClickListener(null);
 
                 }
 

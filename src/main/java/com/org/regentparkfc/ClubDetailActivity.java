@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -140,7 +141,7 @@ public class ClubDetailActivity extends AppCompatActivity {
 
     /**
      * onStart shows the progress dialog, and onFinish leaves it open. It is closed once the
-     * WebView finishes or fails to load the page, or when the request fails.
+     * WebView finishes or fails to load the page, or when the request fails or brings no list.
      */
     private class GetDataResponseHandler extends AsyncHttpResponseHandler{
         @Override
@@ -167,7 +168,18 @@ public class ClubDetailActivity extends AppCompatActivity {
             Gson gson=new Gson();
             // The body is read by Gson as a JSON array of NewsDetail.
             Type notedata = new TypeToken<Collection<NewsDetail>>() {}.getType();
-            Collection<NewsDetail> enums = gson.fromJson(stringResponse, notedata);
+            Collection<NewsDetail> enums;
+            try {
+                enums = gson.fromJson(stringResponse, notedata);
+            } catch (JsonSyntaxException e) {
+                enums = null;
+            }
+            // An error object, an empty body or null instead of the array: no page will load to
+            // close the dialog.
+            if (enums == null) {
+                Hideprogress();
+                return;
+            }
             Iterator<NewsDetail> iterator = enums.iterator();
             // Only the first entry is shown
             if (iterator.hasNext()) {
@@ -177,7 +189,7 @@ public class ClubDetailActivity extends AppCompatActivity {
                 Log.e(TAG,"Image=====>"+p.image);
                 title.setText(p.title);
                 description.setText(Html.fromHtml(p.description));
-                content.loadData(p.content,"text/html", "UTF-8");
+                content.loadDataWithBaseURL(null, p.content,"text/html", "UTF-8", null);
 
             }
         }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class ContactUs extends Fragment {
                     name.setError("please enter your Name ");
                     name.requestFocus();
                 }
-                else if(email.getText().toString().trim().isEmpty() || !email.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z.]+")){
+                else if(email.getText().toString().trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email.getText().toString().trim()).matches()){
 
                     email.setError("please enter Correct Email ");
                     email.requestFocus();
@@ -117,17 +118,18 @@ public class ContactUs extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "onFailure" + throwable.getMessage());
             }
         });
 
     }
 
     /**
-     * Needs ShowProgress to have run first, because progress is only created there.
+     * Needs ShowProgress to have run first, because progress is only created there. Once the
+     * activity is gone its window is too, and dismissing would throw.
      */
     private void Hideprogress() {
-        if (progress.isShowing()){
+        if (getActivity() != null && progress.isShowing()){
             progress.dismiss();
         }
     }

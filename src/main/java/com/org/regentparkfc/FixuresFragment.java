@@ -709,10 +709,11 @@ public class FixuresFragment extends Fragment {
 
     /**
      * This relies on ShowProgress having run first in onStart. The isShowing check is needed
-     * because the dialog is cancelable and the user may have dismissed it already.
+     * because the dialog is cancelable and the user may have dismissed it already. Once the
+     * activity is gone (left or rotated) its window is too, and dismissing would throw.
      */
     private void Hideprogress() {
-        if (progress.isShowing()) {
+        if (getActivity() != null && progress.isShowing()) {
             progress.dismiss();
         }
     }

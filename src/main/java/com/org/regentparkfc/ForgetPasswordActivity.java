@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 if (email.trim().equals("")) {
                     etEmail.setError("please enter your EmailId ");
                     etEmail.requestFocus();
-                } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z.]+")) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     etEmail.setError("Invalid email address");
                     etEmail.requestFocus();
                 } else if (Utils.isInternetConnected(ForgetPasswordActivity.this)) {

@@ -413,7 +413,7 @@ public class FragmentDrawer extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "onFailure" + throwable.getMessage());
             }
         });
         // Logged after the request is queued, not after it completes.

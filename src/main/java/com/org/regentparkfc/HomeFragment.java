@@ -182,6 +182,10 @@ public class HomeFragment extends Fragment implements HomeAdapter.AdapterCallbac
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);
                     Log.e(TAG, "onSuccess JSONObject:" + response);
+                    // The user left the page before the answer came: there is nothing to fill.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     ResultHome result = new Gson().fromJson("" + response, ResultHome.class);
                     // The list is built in display order, and each HomeCustom's flag names its row
@@ -768,8 +772,9 @@ public class HomeFragment extends Fragment implements HomeAdapter.AdapterCallbac
 
     private void Hideprogress() {
         // The isShowing check covers a dialog that was already cancelled by the user, since
-        // setCancelable(true) allows that.
-        if (progress.isShowing())
+        // setCancelable(true) allows that. Once the activity is gone its window is too, and
+        // dismissing would throw.
+        if (getActivity() != null && progress.isShowing())
             progress.dismiss();
     }
 

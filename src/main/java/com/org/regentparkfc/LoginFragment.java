@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,8 @@ public class LoginFragment extends Fragment {
      * Called from onFinish, after ShowProgress created the dialog in onStart of the same request.
      */
     private void Hideprogress() {
-        if (progress.isShowing()) {
+        // Once the activity is gone its window is too, and dismissing would throw.
+        if (getActivity() != null && progress.isShowing()) {
             progress.dismiss();
         }
     }
@@ -98,7 +100,7 @@ public class LoginFragment extends Fragment {
             etuser.setError("please enter your EmailId ");
             etuser.requestFocus();
             flag = false;
-        } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z.]+")) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             etuser.setError("Invalid email address");
             etuser.requestFocus();
             flag = false;
@@ -158,8 +160,9 @@ public class LoginFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 try {
-                    Log.e(TAG, "onSuccess--====>" + response);
-                    System.out.println("alex the login respoinse is " + response);
+                    // the response carries the session token, so only its status is logged
+                    Log.e(TAG, "onSuccess--====>" + response.optString("status"));
+                    System.out.println("alex the login respoinse is " + response.optString("status"));
                     // status is compared as a string, ignoring case. Any value other than "0" or
                     // "1" shows nothing and stays on this screen.
                     if (response.getString("status").equalsIgnoreCase("0")) {
@@ -192,7 +195,20 @@ public class LoginFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "onFailure" + throwable.getMessage());
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            // A failure with a JSON body, or with none (no connection), comes here.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                Log.e(TAG, "onFailure" + throwable.getMessage());
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -89,7 +89,7 @@ public class MapActivity extends AppCompatActivity {
             }
 
             // The fixture's map_code is loaded as an HTML page, not as a URL.
-            webView.loadData(fixture_home.map_code, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, fixture_home.map_code, "text/html", "utf-8", null);
 
             Date date = null;
             // match_date is expected as "yyyy-MM-dd". The one parsed Date feeds three labels: the
@@ -164,7 +164,7 @@ public class MapActivity extends AppCompatActivity {
                 txt.setTextColor(Color.parseColor("#BB101B"));
             }
 
-            webView.loadData(trainingSessions_home.map_mode, "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, trainingSessions_home.map_mode, "text/html", "utf-8", null);
 
             Date date = null;
             // Training start_time includes a time of day. The target pattern uses hh, a 12-hour
@@ -236,7 +236,8 @@ public class MapActivity extends AppCompatActivity {
         params.put("child_status", child_status);
         params.put("user_token", SharedPre.getToken(this));
 
-        Log.e(TAG, "URL:https://www.clubsite.example/api/index.php/v1_test_2/change_fixtures_response?" + params);
+        // params carry the user token, so only the URL is logged
+        Log.e(TAG, "URL:https://www.clubsite.example/api/index.php/v1_test_2/change_fixtures_response");
         client.post(MapActivity.this, "https://www.clubsite.example/api/index.php/v1_test_2/change_fixtures_response", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -337,7 +338,7 @@ public class MapActivity extends AppCompatActivity {
         params.put("attendance", attendance);
         params.put("user_token", SharedPre.getToken(this));
 
-        Log.e(TAG, "URL:https://www.clubsite.example/api/index.php/v1_test_2/change_training_session_attendance?" + params);
+        Log.e(TAG, "URL:https://www.clubsite.example/api/index.php/v1_test_2/change_training_session_attendance");
         client.post(MapActivity.this, "https://www.clubsite.example/api/index.php/v1_test_2/change_training_session_attendance", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {

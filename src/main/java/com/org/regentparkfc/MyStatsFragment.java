@@ -157,12 +157,17 @@ public class MyStatsFragment extends Fragment {
         String uri = "https://www.sportsclub.example/api/index.php/v1_test_2/list_of_child?";
         rp.put("parent_id",id);
         rp.put("user_token",SharedPre.getToken(getActivity()));
-        Log.e(TAG, "URL:" + uri+rp);
+        // the user token is left out of the log
+        Log.e(TAG, "URL:" + uri + "parent_id=" + id);
         client.post(getActivity(), "https://www.sportsclub.example/api/index.php/v1_test_2/list_of_child", rp, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.e(TAG, "onSuccess JSONObject:" + response);
+                // The user left the page before the answer came: there is nothing to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     if(response.has("status_code")){
                         int statuscode = response.getInt("status_code");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -148,7 +149,18 @@ public class NewsDetailActivity extends AppCompatActivity {
             Type type = new TypeToken<Collection<NewsDetail>>() {
             }.getType();
             // The body is read as a JSON array of NewsDetail.
-            Collection<NewsDetail> enums = new Gson().fromJson(str_response, type);
+            Collection<NewsDetail> enums;
+            try {
+                enums = new Gson().fromJson(str_response, type);
+            } catch (JsonSyntaxException e) {
+                enums = null;
+            }
+            // An error object, an empty body or null instead of the array: no page will load to
+            // close the dialog.
+            if (enums == null) {
+                Hideprogress();
+                return;
+            }
             // only the first item is shown
             for (NewsDetail news : enums)
             {
@@ -156,7 +168,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                 Log.e(TAG, "Image=====>" + news.image);
                 title.setText(news.title);
                 description.setText(Html.fromHtml(news.description));
-                content.loadData(news.content,"text/html","UTF-8");
+                content.loadDataWithBaseURL(null, news.content,"text/html","UTF-8", null);
                 // Only the first element is used, and the rest are ignored.
                 break;
             }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -106,7 +107,16 @@ public class NewsFragment extends Fragment {
 
             // The body is read as a JSON array of News and copied into an ArrayList for the
             // adapter.
-            Collection<News> enums = new Gson().fromJson(str_response, type);
+            Collection<News> enums;
+            try {
+                enums = new Gson().fromJson(str_response, type);
+            } catch (JsonSyntaxException e) {
+                enums = null;
+            }
+            // An error object, an empty body or null instead of the array lists nothing.
+            if (enums == null) {
+                return;
+            }
             ArrayList<News> list = new ArrayList<>();
             for (News news : enums
                     ) {
@@ -124,10 +134,11 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * Requires ShowProgress to have run, since progress is null until then.
+     * Requires ShowProgress to have run, since progress is null until then. Once the activity is
+     * gone its window is too, and dismissing would throw.
      */
     private void Hideprogress() {
-        if (progress.isShowing()) {
+        if (getActivity() != null && progress.isShowing()) {
             progress.dismiss();
         }
     }

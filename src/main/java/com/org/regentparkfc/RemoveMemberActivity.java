@@ -264,7 +264,7 @@ public class RemoveMemberActivity extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
 
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, "onFailure" + t.getMessage());
             }
 
             private void Hideprogress() {

@@ -562,10 +562,11 @@ public class ResultFragment extends Fragment {
 
     /**
      * Uses the dialog created in ShowProgress, which onStart calls before onFinish can call this.
+     * Once the activity is gone (left or rotated) its window is too, and dismissing would throw.
      */
     private void Hideprogress() {
 
-        if (progress.isShowing())
+        if (getActivity() != null && progress.isShowing())
             progress.dismiss();
     }
 

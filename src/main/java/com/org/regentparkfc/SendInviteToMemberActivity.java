@@ -10,6 +10,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -96,7 +97,7 @@ public class SendInviteToMemberActivity extends AppCompatActivity {
                 // case, counts as missing.
                 if (email != null && !email.equalsIgnoreCase("") && !email.equalsIgnoreCase("null")
                         && !email.isEmpty()) {
-                    if (email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z.]+")) {
+                    if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         if (fname != null && !fname.equalsIgnoreCase("") && !fname.equalsIgnoreCase("null")
                                 && !fname.isEmpty()) {
                             if (lname != null && !lname.equalsIgnoreCase("") && !lname.equalsIgnoreCase("null")
@@ -279,7 +280,7 @@ public class SendInviteToMemberActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "onFailure" + throwable.getMessage());
             }
 
             // Relies on onStart having run ShowProgress first, which sets progress.

@@ -77,7 +77,8 @@ public class SocialMediaFragment extends Fragment {
         client.get(URL, params,new GetDataResponseHandler());
     }
     private void Hideprogress() {
-        if (progress.isShowing()) {
+        // Once the activity is gone its window is too, and dismissing would throw.
+        if (getActivity() != null && progress.isShowing()) {
             progress.dismiss();
         }
     }
@@ -114,7 +115,9 @@ public class SocialMediaFragment extends Fragment {
             try {
                 jObj = new JSONObject(response);
             } catch (JSONException e) {
+                // Not JSON, such as an error page: there is no wall to show.
                 e.printStackTrace();
+                return;
             }
 
             try {
@@ -126,7 +129,7 @@ public class SocialMediaFragment extends Fragment {
             Log.e(TAG, "DATA=======>" + strData);
 
             //Display HTML Data in Webview
-            webView.loadData(strData, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, strData, "text/html", "UTF-8", null);
         }
 
 

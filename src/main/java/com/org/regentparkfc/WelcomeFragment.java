@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -164,13 +165,24 @@ public class WelcomeFragment extends Fragment {
             // The TypeToken keeps the generic type, so Gson builds Welcome objects. The body must
             // be a JSON array.
             Type type = new TypeToken<Collection<Welcome>>(){}.getType();
-            Collection<Welcome> welcome = new Gson().fromJson(response, type);
+            Collection<Welcome> welcome;
+            try {
+                welcome = new Gson().fromJson(response, type);
+            } catch (JsonSyntaxException e) {
+                welcome = null;
+            }
+            // An error object, an empty body or null instead of the array: no page will load to
+            // close the dialog.
+            if (welcome == null) {
+                Hideprogress();
+                return;
+            }
             // Only the first welcome entry is shown
             Iterator<Welcome> iterator = welcome.iterator();
             if (iterator.hasNext()) {
                 Welcome welcome1 = iterator.next();
                 // The dialog is closed later, in onPageFinished or onReceivedError, not here.
-                content.loadData(welcome1.content, "text/html", "UTF-8");
+                content.loadDataWithBaseURL(null, welcome1.content, "text/html", "UTF-8", null);
             }
         }
 
@@ -181,7 +193,8 @@ public class WelcomeFragment extends Fragment {
         }
     }
     private void Hideprogress() {
-        if (progress.isShowing())
+        // Once the activity is gone its window is too, and dismissing would throw.
+        if (getActivity() != null && progress.isShowing())
             progress.dismiss();
     }
 

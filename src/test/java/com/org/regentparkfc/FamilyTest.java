@@ -101,14 +101,14 @@ public class FamilyTest extends ServerTest {
     @Test
     public void invitingAddsThePendingMemberToTheList() throws Exception {
         final SendInviteToMemberActivity invite = openInvite();
-        fill(invite, "Kim", "Lee", "kim@example.com");
+        fill(invite, "Kim", "Lee", "Kim.Lee+fc@Kim-2.example.com");
         waitUntil(new Condition() {
             @Override
             public boolean holds() {
                 return invite.isFinishing();
             }
         });
-        assertEquals("Invitation sent to kim@example.com", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invitation sent to Kim.Lee+fc@Kim-2.example.com", ShadowToast.getTextOfLatestToast());
         assertEquals(23, shadowOf(invite).getResultCode());
         assertEquals("3", shadowOf(invite).getResultIntent().getStringExtra("member_id"));
 

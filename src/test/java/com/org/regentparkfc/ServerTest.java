@@ -7,12 +7,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
 import com.stripe.android.Stripe;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
@@ -68,6 +71,13 @@ public abstract class ServerTest {
         }
     }
 
+    /** The stand-in's data, for a test to set up the input it needs after the reset. */
+    static JsonObject db() throws Exception {
+        Field db = ClubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(null);
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }
@@ -112,7 +122,7 @@ public abstract class ServerTest {
         final WebView content = (WebView) dash.findViewById(R.id.content);
         waitUntil(new Condition() {
             public boolean holds() {
-                return shadowOf(content).getLastLoadData() != null;
+                return shadowOf(content).getLastLoadDataWithBaseURL() != null;
             }
         });
         return dash;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.org.regentparkfc.util.RegisterClubTypeFragment;
 import com.org.regentparkfc.util.SubscriptionFees;
 
@@ -20,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import clubserver.ClubServer;
 import utils.SharedPre;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +187,51 @@ public class SignedInTest extends ServerTest {
             if (i < 2) assertFalse(home.findViewById(R.id.txt_enroll).isShown() || home.findViewById(R.id.txt_login).isShown());
         }
         assertTrue(SharedPre.getBoolen(home, "register"));
+    }
+
+    @Test
+    public void leavingAPageBeforeItsAnswerArrives() throws Exception {
+        HomeActivity home = home("anna@example.com", "anna123", 0);
+        // My Stats shows no dialog: the parent goes on to the fixtures before its answer.
+        home.findViewById(R.id.txtMyStats).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home.findViewById(R.id.txtFixtures).performClick();
+        waitForRows(home, "Sat 29 Mar|");
+        // The home page's dialog is cancelled with Back as it shows, and the results opened.
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.txtHome).performClick();
+        ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+        for (int i = 0; i < 2000 && ShadowDialog.getLatestDialog() == before; i++) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        ShadowDialog.getLatestDialog().cancel();
+        home.findViewById(R.id.txtResult).performClick();
+        waitForRows(home, "Example Park FC|3|1|Riverside FC|");
+    }
+
+    @Test
+    public void fixtureRowsShowTimesInAnotherFormAndAnUninvitedMatchOpensNothing() throws Exception {
+        // 605, Lakeside Colts: a start time without seconds and no end time yet.
+        JsonObject lakeside = db().getAsJsonArray("fixtures").get(4).getAsJsonObject();
+        lakeside.addProperty("start_time", "14:00");
+        lakeside.remove("end_time");
+        HomeActivity home = home("anna@example.com", "anna123", 0);
+        ListView page = list(home);
+        assertTrue(rows(page), rows(page).contains("Lakeside Ground|Sat 29 Mar|Lakeside Colts|14:00||Declined|"));
+
+        // Scrolling binds the uninvited 12 Apr match into the accepted 15 Mar match's row.
+        View reused = row(page, "Meadow United|");
+        for (int i = 0; i < page.getAdapter().getCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            texts(page.getAdapter().getView(i, null, page), texts);
+            if (texts.toString().contains("Sat 12 Apr|")) page.getAdapter().getView(i, reused, page);
+        }
+        assertEquals("Reply", ((TextView) reused.findViewById(R.id.btn_Details)).getText().toString());
+        reused.findViewById(R.id.btn_Details).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        home.findViewById(R.id.txtFixtures).performClick();
+        waitForRows(home, "Sat 29 Mar||14:00||Decline|");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.org.regentparkfc.util.RegisterClubTypeFragment;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class SignedOutTest extends ServerTest {
         // The page has rendered, as a browser engine would report it.
         shadowOf(content).getWebViewClient().onPageFinished(content, null);
         assertEquals(View.VISIBLE, dash.findViewById(R.id.layout).getVisibility());
-        String html = shadowOf(content).getLastLoadData().data;
+        String html = shadowOf(content).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Welcome to Example Park FC"));
 
         StringBuilder tabs = new StringBuilder();
@@ -128,6 +129,25 @@ public class SignedOutTest extends ServerTest {
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", SharedPre.getFromChildInfo(login, "parent_id"));
+
+        // The server fails with an error body: the user is told so.
+        db().add("parents", new JsonPrimitive(""));
+        ShadowToast.reset();
+        typeLogin(login, "anna@example.com", "anna123");
+        waitForToast();
+        assertEquals("Login failed, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAddressWithPlusCapitalsDigitsAndHyphensResetsAndLogsIn() throws Exception {
+        String email = "anna+fc@Park-2.example.com";
+        db().getAsJsonArray("parents").get(0).getAsJsonObject().addProperty("email", email);
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.et_email)).setText(email);
+        forget.findViewById(R.id.btn_send).performClick();
+        waitForToast();
+        assertEquals("A password reset link has been sent to " + email, ShadowToast.getTextOfLatestToast());
+        signIn(email, "anna123");
     }
 
     @Test
@@ -178,7 +198,7 @@ public class SignedOutTest extends ServerTest {
     public void contactUsSendsMessage() throws Exception {
         DashboardActivity dash = host(new ContactUs());
         ((EditText) dash.findViewById(R.id.et_name)).setText("Ben");
-        ((EditText) dash.findViewById(R.id.et_email)).setText("ben@example.com");
+        ((EditText) dash.findViewById(R.id.et_email)).setText("Ben.Lee+fc@Mail-2.example.com");
         ((EditText) dash.findViewById(R.id.et_subject)).setText("Kit");
         ((EditText) dash.findViewById(R.id.et_body)).setText("When is kit collection?");
         dash.findViewById(R.id.txt_submit).performClick();
@@ -193,10 +213,10 @@ public class SignedOutTest extends ServerTest {
         final ShadowWebView wall = shadowOf((WebView) dash.findViewById(R.id.webView));
         waitUntil(new Condition() {
             public boolean holds() {
-                return wall.getLastLoadData() != null;
+                return wall.getLastLoadDataWithBaseURL() != null;
             }
         });
-        assertTrue(wall.getLastLoadData().data.contains("Kit collection is on Wednesday"));
+        assertTrue(wall.getLastLoadDataWithBaseURL().data.contains("Kit collection is on Wednesday"));
     }
 
     private static Fragment shown(DashboardActivity dash) {
@@ -236,7 +256,7 @@ public class SignedOutTest extends ServerTest {
     }
 
     private static String loaded(android.app.Activity page) {
-        return shadowOf((WebView) page.findViewById(R.id.content)).getLastLoadData().data;
+        return shadowOf((WebView) page.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
     }
 
     private static void typeLogin(LoginActivity login, String email, String password) {
