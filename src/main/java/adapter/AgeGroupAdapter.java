@@ -650,7 +650,7 @@ public class AgeGroupAdapter extends BaseAdapter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, "" + t.getMessage());
             }
         });
         Log.e(TAG, "URL:https://api.club.example/api/index.php/v1_test_2/get_training_by?" + params);

@@ -344,8 +344,10 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                     SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
                     strGrandTotal = removeEntry(strGrandTotal, "\n \n", "£" + String.format("%.2f", Float.parseFloat((alAmount.get(position)))));
                     SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
-                    strConcatAmounts = removeEntry(strConcatAmounts, ",", alAmount.get(position));
-                    SharedPre.setConcatAmount(context, strConcatAmounts);
+                    if (strConcatAmounts != null) {
+                        strConcatAmounts = removeEntry(strConcatAmounts, ",", alAmount.get(position));
+                        SharedPre.setConcatAmount(context, strConcatAmounts);
+                    }
                     /*Remove the Entry From the UI*/
                     alDesc.remove(position);
                     alAmount.remove(position);

@@ -747,7 +747,7 @@ public class WinterAgeGroupAdapter extends BaseAdapter {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(TAG, throwable.getMessage());
+                Log.e(TAG, "" + throwable.getMessage());
 
             }
         });

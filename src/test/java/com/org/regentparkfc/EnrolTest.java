@@ -27,12 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import clubserver.ClubServer;
 import models.CheckOutItems;
 import utils.SharedPre;
 
@@ -67,7 +65,7 @@ public class EnrolTest extends ServerTest {
         form.findViewById(R.id.txtSubmit).performClick();
         assertEquals("please enter valid Email", ((EditText) form.findViewById(R.id.edEmail)).getError().toString());
 
-        text(form, R.id.edEmail, "new.parent@example.com");
+        text(form, R.id.edEmail, "New.Parent+fc@Mail-2.example.com");
         text(form, R.id.editParentAddress2, "");
         form.findViewById(R.id.txtSubmit).performClick();
         assertEquals("please enter Profile", ShadowToast.getTextOfLatestToast());
@@ -191,12 +189,6 @@ public class EnrolTest extends ServerTest {
             if (item.get("children_id").equals(booking.get("children_id"))) out += " " + item.get("kind").getAsString() + " " + item.get("status").getAsString();
         }
         return out;
-    }
-
-    static JsonObject db() throws Exception {
-        Field field = ClubServer.class.getDeclaredField("db");
-        field.setAccessible(true);
-        return (JsonObject) field.get(null);
     }
 
     @Test

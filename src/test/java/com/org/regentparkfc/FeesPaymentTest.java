@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import clubserver.ClubServer;
 import models.CustomAgeGroup;
 import models.DetailCustom;
 import models.TrainingSessions;
@@ -241,9 +239,7 @@ public class FeesPaymentTest extends ServerTest {
     public void feesScreenOfAParentWithNoChildLeftShowsTheAnswer() throws Exception {
         signIn("anna@example.com", "anna123");
         // Anna's children are gone from the server: child_subscription answers status 1 with an empty list.
-        java.lang.reflect.Field db = ClubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        ((JsonObject) db.get(null)).add("children", new JsonArray());
+        db().add("children", new JsonArray());
         Robolectric.buildActivity(SubscriptionActivity.class).setup();
         waitUntil(new Condition() {
             public boolean holds() {

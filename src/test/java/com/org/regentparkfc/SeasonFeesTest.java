@@ -312,9 +312,7 @@ public class SeasonFeesTest extends ServerTest {
     }
 
     static void setCardless(int cardless) throws Exception {
-        java.lang.reflect.Field db = ClubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        ((JsonObject) db.get(null)).getAsJsonObject("club").addProperty("cardless", cardless);
+        db().getAsJsonObject("club").addProperty("cardless", cardless);
     }
 
     /** Joins Leo up from his home page, on to the training sessions. */

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -274,7 +275,10 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
 
                 } else {
 
-                    if (email.getText().toString().trim().isEmpty() || !email.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z.]+")) {
+                    if (parentAddress2.getText().toString().trim().isEmpty()) {
+                        parentAddress2.setText("");
+                    }
+                    if (email.getText().toString().trim().isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email.getText().toString()).matches()) {
                         email.setError("please enter valid Email");
                         email.requestFocus();
                     } else if (password.getText().toString().trim().isEmpty()) {
