@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import models.CustomAgeGroup;
 
 import utils.SharedPre;
+import utils.Utils;
 
 /**
  * Adapter for the checkout list. Rows come from alDesc and alAmount, which must always be the same
@@ -297,12 +298,12 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
 
                     // The row also leaves the saved grand-total text, descriptions and amounts,
                     // which drop the key when nothing is left.
-                    strGrandTotal = without(strGrandTotal, "\n \n", "\u00A3" + String.format("%.2f", Float.parseFloat(alAmount.get(position))));
-                    strLeagueDesc = without(strLeagueDesc, " \n \n", alDesc.get(position));
+                    strGrandTotal = Utils.without(strGrandTotal, "\n \n", "\u00A3" + String.format("%.2f", Float.parseFloat(alAmount.get(position))));
+                    strLeagueDesc = Utils.without(strLeagueDesc, " \n \n", alDesc.get(position));
                     SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
                     SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
                     if (strConcatAmounts != null) {
-                        strConcatAmounts = without(strConcatAmounts, ",", alAmount.get(position));
+                        strConcatAmounts = Utils.without(strConcatAmounts, ",", alAmount.get(position));
                         strConcatAmounts = strConcatAmounts.isEmpty() ? null : strConcatAmounts;
                         SharedPre.setConcatAmount(context, strConcatAmounts);
                     }
@@ -425,16 +426,6 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
     }
 
     private void resetData() {
-    }
-
-    /**
-     * The joined text without the first occurrence of the item, e.g. ("5,7,5", ",", "5") gives "7,5".
-     */
-    private static String without(String joined, String sep, String item) {
-        String s = sep + joined + sep;
-        int i = s.indexOf(sep + item + sep);
-        s = i < 0 ? s : s.substring(0, i) + s.substring(i + sep.length() + item.length());
-        return s.substring(sep.length(), Math.max(sep.length(), s.length() - sep.length()));
     }
 
     /**

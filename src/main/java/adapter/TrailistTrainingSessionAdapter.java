@@ -3,7 +3,6 @@ package adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +17,11 @@ import android.widget.Toast;
 import com.org.regentparkfc.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import models.CustomAgeGroup;
 
 import utils.SharedPre;
+import utils.Utils;
 
 /**
  * The type Trailist training session adapter.
@@ -315,8 +314,8 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                                 row.findViewById(R.id.txt_fullAmount).setBackgroundResource(R.drawable.layout_login);
                                 row.findViewById(R.id.txt_fullAmount).setTag("not_selected");
                             }
-                            strConcatIDs = removeEntry(strConcatIDs, ",", alInvoiceId.get(x));
-                            SharedPre.setConcatInvoiceId(context, removeEntry(SharedPre.getConcatInvoiceId(context), ",", alInvoiceId.get(x)));
+                            strConcatIDs = Utils.without(strConcatIDs, ",", alInvoiceId.get(x));
+                            SharedPre.setConcatInvoiceId(context, Utils.without(SharedPre.getConcatInvoiceId(context), ",", alInvoiceId.get(x)));
                             Toast.makeText(context, "sam the position is "+x, Toast.LENGTH_LONG).show();
 
                         }
@@ -340,12 +339,12 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                     // the loops above read alDesc and alAmount at position.
                     SharedPre.setArraylistDescCart(context, alAddSubDesc);
                     // The item also leaves the stored descriptions, totals and amounts.
-                    strLeagueDesc = removeEntry(strLeagueDesc, " \n \n", alDesc.get(position));
+                    strLeagueDesc = Utils.without(strLeagueDesc, " \n \n", alDesc.get(position));
                     SharedPre.setTrainigSessionDesc(context, strLeagueDesc);
-                    strGrandTotal = removeEntry(strGrandTotal, "\n \n", "£" + String.format("%.2f", Float.parseFloat((alAmount.get(position)))));
+                    strGrandTotal = Utils.without(strGrandTotal, "\n \n", "£" + String.format("%.2f", Float.parseFloat((alAmount.get(position)))));
                     SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
                     if (strConcatAmounts != null) {
-                        strConcatAmounts = removeEntry(strConcatAmounts, ",", alAmount.get(position));
+                        strConcatAmounts = Utils.without(strConcatAmounts, ",", alAmount.get(position));
                         SharedPre.setConcatAmount(context, strConcatAmounts);
                     }
                     /*Remove the Entry From the UI*/
@@ -527,15 +526,6 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
 
     private void resetData() {
 
-    }
-
-    /**
-     * Takes one entry out of a joined string, e.g. ",12,15" less "12" gives ",15".
-     */
-    private static String removeEntry(String joined, String separator, String entry) {
-        ArrayList<String> entries = new ArrayList<String>(Arrays.asList(joined.split(separator, -1)));
-        entries.remove(entry);
-        return TextUtils.join(separator, entries);
     }
 
     /**

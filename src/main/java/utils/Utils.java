@@ -6,9 +6,13 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 public class Utils {
 
@@ -47,5 +51,28 @@ public class Utils {
             return "";
         }
         return out.getAbsolutePath();
+    }
+
+    /**
+     * The body read by Gson as the given type, or null when it is empty, "null" or of another
+     * shape (an error object or page instead of the array, say).
+     */
+    public static <T> T fromJsonOrNull(String json, Type type) {
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The joined text without the first occurrence of the item, e.g. ("5,7,5", ",", "5") gives "7,5"
+     * and (",12,15", ",", "12") gives ",15".
+     */
+    public static String without(String joined, String sep, String item) {
+        String s = sep + joined + sep;
+        int i = s.indexOf(sep + item + sep);
+        s = i < 0 ? s : s.substring(0, i) + s.substring(i + sep.length() + item.length());
+        return s.substring(sep.length(), Math.max(sep.length(), s.length() - sep.length()));
     }
 }

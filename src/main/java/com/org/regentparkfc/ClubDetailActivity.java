@@ -18,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -32,6 +30,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import models.NewsDetail;
+import utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,15 +164,9 @@ public class ClubDetailActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Gson gson=new Gson();
             // The body is read by Gson as a JSON array of NewsDetail.
             Type notedata = new TypeToken<Collection<NewsDetail>>() {}.getType();
-            Collection<NewsDetail> enums;
-            try {
-                enums = gson.fromJson(stringResponse, notedata);
-            } catch (JsonSyntaxException e) {
-                enums = null;
-            }
+            Collection<NewsDetail> enums = Utils.fromJsonOrNull(stringResponse, notedata);
             // An error object, an empty body or null instead of the array: no page will load to
             // close the dialog.
             if (enums == null) {

@@ -71,6 +71,17 @@ public class LoginFragment extends Fragment {
     /**
      * Called from onFinish, after ShowProgress created the dialog in onStart of the same request.
      */
+    /**
+     * Either failure of the login request: logged (the message may be null) and, while the
+     * screen is there, told to the user.
+     */
+    private void loginFailed(Throwable throwable) {
+        Log.e(TAG, "onFailure" + throwable.getMessage());
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
     private void Hideprogress() {
         // Once the activity is gone its window is too, and dismissing would throw.
         if (getActivity() != null && progress.isShowing()) {
@@ -195,20 +206,14 @@ public class LoginFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(TAG, "onFailure" + throwable.getMessage());
-                if (getActivity() != null) {
-                    Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_SHORT).show();
-                }
+                loginFailed(throwable);
             }
 
             // A failure with a JSON body, or with none (no connection), comes here.
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                Log.e(TAG, "onFailure" + throwable.getMessage());
-                if (getActivity() != null) {
-                    Toast.makeText(getActivity(), "Login failed, please try again", Toast.LENGTH_SHORT).show();
-                }
+                loginFailed(throwable);
             }
         });
     }

@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -30,6 +28,7 @@ import java.lang.reflect.Type;
 import java.util.Collection;
 
 import models.NewsDetail;
+import utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,12 +148,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             Type type = new TypeToken<Collection<NewsDetail>>() {
             }.getType();
             // The body is read as a JSON array of NewsDetail.
-            Collection<NewsDetail> enums;
-            try {
-                enums = new Gson().fromJson(str_response, type);
-            } catch (JsonSyntaxException e) {
-                enums = null;
-            }
+            Collection<NewsDetail> enums = Utils.fromJsonOrNull(str_response, type);
             // An error object, an empty body or null instead of the array: no page will load to
             // close the dialog.
             if (enums == null) {

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -27,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import models.News;
+import utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,12 +106,7 @@ public class NewsFragment extends Fragment {
 
             // The body is read as a JSON array of News and copied into an ArrayList for the
             // adapter.
-            Collection<News> enums;
-            try {
-                enums = new Gson().fromJson(str_response, type);
-            } catch (JsonSyntaxException e) {
-                enums = null;
-            }
+            Collection<News> enums = Utils.fromJsonOrNull(str_response, type);
             // An error object, an empty body or null instead of the array lists nothing.
             if (enums == null) {
                 return;

@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.logging.Handler;
-import java.util.regex.Pattern;
 
 import models.FinalCheckOutList;
 import models.NonScrollListView;
@@ -41,6 +40,7 @@ import org.json.JSONObject;
 
 import utils.Helper;
 import utils.SharedPre;
+import utils.Utils;
 
 /**
  * Lists the training sessions for the child whose id is stored in SharedPre. Rows are split into
@@ -417,10 +417,9 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
      */
     public static void RemovedFromCheckOut(Context context, String id, String amount, float total) {
         Helper.total_checkout_amount1 = total;
-        String ids = ("," + SharedPre.getConcatInvoiceId(context) + ",").replaceFirst("," + id + ",", ",");
-        SharedPre.setConcatInvoiceId(context, ids.substring(1, Math.max(1, ids.length() - 1)));
-        String amounts = ("," + SharedPre.getConcatAmount(context) + ",").replaceFirst("," + Pattern.quote(amount) + ",", ",");
-        SharedPre.setConcatAmount(context, amounts.length() > 1 ? amounts.substring(1, amounts.length() - 1) : null);
+        SharedPre.setConcatInvoiceId(context, Utils.without(SharedPre.getConcatInvoiceId(context), ",", id));
+        String amounts = Utils.without(SharedPre.getConcatAmount(context), ",", amount);
+        SharedPre.setConcatAmount(context, amounts.isEmpty() ? null : amounts);
         SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(Double.parseDouble(SharedPre.getTotalTrainigSessionAmount(context)) - Float.parseFloat(amount)));
     }
 

@@ -15,8 +15,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -29,6 +27,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import models.Welcome;
+import utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,12 +164,7 @@ public class WelcomeFragment extends Fragment {
             // The TypeToken keeps the generic type, so Gson builds Welcome objects. The body must
             // be a JSON array.
             Type type = new TypeToken<Collection<Welcome>>(){}.getType();
-            Collection<Welcome> welcome;
-            try {
-                welcome = new Gson().fromJson(response, type);
-            } catch (JsonSyntaxException e) {
-                welcome = null;
-            }
+            Collection<Welcome> welcome = Utils.fromJsonOrNull(response, type);
             // An error object, an empty body or null instead of the array: no page will load to
             // close the dialog.
             if (welcome == null) {

@@ -299,14 +299,7 @@ public class SeasonFeesTest extends ServerTest {
         assertEquals("Pay £ 40.0", text(payment, R.id.txt_payment));
         // Sam owes only the membership: the league and other screens pass straight on to the card.
         SharedPre.saveToChildInfo(home, "id", "21");
-        home.findViewById(R.id.txtAddAmount).performClick();
-        final SubscriptionFees fees = open(home, SubscriptionFees.class);
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return text(fees, R.id.txtMemberShipAmount).length() > 0;
-            }
-        });
-        fees.findViewById(R.id.btnFirstMemberShipProceed).performClick();
+        SubscriptionFees fees = proceedFromFees(home, R.id.txtAddAmount);
         Activity other = open(open(fees, SubscriptionLeagueSessionFees.class), SubscriptionOtherFees.class);
         assertEquals("Pay £ 60.0", text(open(other, PaymentTrainingActivity.class), R.id.txt_payment));
     }
@@ -317,8 +310,12 @@ public class SeasonFeesTest extends ServerTest {
 
     /** Joins Leo up from his home page, on to the training sessions. */
     static SubscriptionTrainingSeason joinNow() throws Exception {
-        HomeActivity home = home("anna@example.com", "anna123", "13");
-        home.findViewById(R.id.txtJoinNow).performClick();
+        return open(proceedFromFees(home("anna@example.com", "anna123", "13"), R.id.txtJoinNow), SubscriptionTrainingSeason.class);
+    }
+
+    /** Opens the membership fee screen with this home page button and proceeds once its fee is shown. */
+    static SubscriptionFees proceedFromFees(HomeActivity home, int button) throws Exception {
+        home.findViewById(button).performClick();
         final SubscriptionFees fees = open(home, SubscriptionFees.class);
         waitUntil(new Condition() {
             public boolean holds() {
@@ -326,7 +323,7 @@ public class SeasonFeesTest extends ServerTest {
             }
         });
         fees.findViewById(R.id.btnFirstMemberShipProceed).performClick();
-        return open(fees, SubscriptionTrainingSeason.class);
+        return fees;
     }
 
     @Test
