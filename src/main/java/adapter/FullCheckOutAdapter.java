@@ -8,15 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.org.regentparkfc.AvailableTrainingSessionActivity;
 import com.org.regentparkfc.ExampleAvailableTrainingSessionActivity;
 import com.org.regentparkfc.R;
 
 import java.util.ArrayList;
 
 import models.CheckOutItems;
-
-import utils.SharedPre;
 
 /**
  * One checkout row per CheckOutItems: the training title, the full amount in pounds and a delete
@@ -66,13 +63,10 @@ public class FullCheckOutAdapter extends BaseAdapter {
         delete_checkout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removal goes through the static RemoveCheckOut of the member type's screen, with
-                // the list position plus the item's stored position (and name).
-                if (SharedPre.getMembershipType(context).equals("full_member")) {
-                    ExampleAvailableTrainingSessionActivity.RemoveCheckOut(position, checkOutItemses.get(position).getPosition(), checkOutItemses.get(position).getName());
-                } else if (SharedPre.getMembershipType(context).equals("trail_member")) {
-                    AvailableTrainingSessionActivity.RemoveCheckOut(position, checkOutItemses.get(position).getPosition());
-                }
+                // Removal goes through the static RemoveCheckOut of this adapter's only screen,
+                // whatever the member type, with the list position plus the item's stored position
+                // and name.
+                ExampleAvailableTrainingSessionActivity.RemoveCheckOut(position, checkOutItemses.get(position).getPosition(), checkOutItemses.get(position).getName());
             }
         });
         return convertView;

@@ -466,7 +466,7 @@ public class FragmentDrawer extends Fragment {
 
                         // A membership of 0 still reaches here, and its amount is passed on as
                         // text.
-                        if (model.tranning_session.famount > 0) {
+                        if (model.tranning_session != null && model.tranning_session.famount > 0) {
                             Intent intent = new Intent(getContext(), SubscriptionTrainingSeason.class);
                             intent.putExtra("data", "" + response);
                             intent.putExtra("membership_amount", "" + model.membership.amount);

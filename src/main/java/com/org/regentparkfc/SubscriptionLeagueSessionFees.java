@@ -124,7 +124,7 @@ int cardless=0;
 
                 // A positive training-session amount means training items already chosen must be
                 // shown and counted here.
-                if (e.tranning_session.famount>0){
+                if (e.tranning_session != null && e.tranning_session.famount>0){
                     check_training_session="not_null";
                 }else{
                     check_training_session="null";

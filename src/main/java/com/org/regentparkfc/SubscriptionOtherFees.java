@@ -193,7 +193,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
             // The flag is a string, not a boolean; only an famount above zero switches it to
             // "not_null".
-            if (subscriptions.tranning_session.famount > 0) {
+            if (subscriptions.tranning_session != null && subscriptions.tranning_session.famount > 0) {
                 check_training_session = "not_null";
             } else {
                 check_training_session = "null";

@@ -101,6 +101,12 @@ public class EnrolTest extends ServerTest {
         row((ListView) sessions.findViewById(R.id.listSpringView), "Saturday training").findViewById(R.id.txt_full).performClick();
         assertEquals("£155.00", ((TextView) sessions.findViewById(R.id.total_check_fees)).getText().toString());
         assertEquals(2, ((ListView) sessions.findViewById(R.id.listView_checkout)).getAdapter().getCount());
+
+        // A checkout row's delete takes it off this screen whatever membership type is stored.
+        SharedPre.setMembershipType(sessions, "trail_member");
+        SeasonFeesTest.remove(sessions, R.id.listView_checkout, 0);
+        assertEquals("£110.00", ((TextView) sessions.findViewById(R.id.total_check_fees)).getText().toString());
+        assertEquals(1, ((ListView) sessions.findViewById(R.id.listView_checkout)).getAdapter().getCount());
     }
 
     @Test
