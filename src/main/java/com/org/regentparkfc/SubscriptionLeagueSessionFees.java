@@ -287,7 +287,7 @@ int cardless=0;
         SubscriptionTrainingSeason.termList(term).get(position_subscription).setFlag(false);
 
         //Now Remove Item From Final CheckOut List
-        RemoveFromFinalCheckOutList(id);
+        SubscriptionTrainingSeason.RemoveFromFinalCheckOut(id);
     }
 
     public static void RemoveCheckOutLeagues(int position_checkout, int position_subscription) {
@@ -311,23 +311,11 @@ int cardless=0;
         listView.setAdapter(subscriptionLeagueSessionAdapter);
 
         //Now Remove Item From Final CheckOut List
-        RemoveFromFinalCheckOutList(id);
+        SubscriptionTrainingSeason.RemoveFromFinalCheckOut(id);
     }
 
     private static void AddItemsToFinalCheckOut(String id, String desc, String amount, int pos) {
         FragmentDrawer.finalCheckOutLists.add(new FinalCheckOutList(id, desc, amount, pos));
-    }
-
-    private static void RemoveFromFinalCheckOutList(String id) {
-
-        // The one final checkout entry of the removed item is matched by its invoice id, as
-        // positions repeat across the training, league and other lists.
-        for (int i = 0; i < FragmentDrawer.finalCheckOutLists.size(); i++) {
-            if (FragmentDrawer.finalCheckOutLists.get(i).getId().equals(id)) {
-                FragmentDrawer.finalCheckOutLists.remove(i);
-                break;
-            }
-        }
     }
 
     /**

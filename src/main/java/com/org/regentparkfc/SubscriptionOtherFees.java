@@ -461,7 +461,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
         subOtherFeesLists.get(position_for_checkout_chg).setFlag(false);
         listView.setAdapter(new SubscriptionOtherFessAdapter(context, subOtherFeesLists, txtTotalToPay));
 
-        RemoveFromFinalCheckOutList(id);
+        SubscriptionTrainingSeason.RemoveFromFinalCheckOut(id);
 
     }
 
@@ -485,7 +485,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
         // Clears the selected flag on the matching entry in the training screen's list of the item's term.
         SubscriptionTrainingSeason.termList(term).get(position_for_checkout_chg).setFlag(false);
 
-        RemoveFromFinalCheckOutList(id);
+        SubscriptionTrainingSeason.RemoveFromFinalCheckOut(id);
 
     }
 
@@ -508,7 +508,7 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
         SubscriptionLeagueSessionFees.subscriptionLeagueLists.get(position_for_checkout_chg).setFlag(false);
 
-        RemoveFromFinalCheckOutList(id);
+        SubscriptionTrainingSeason.RemoveFromFinalCheckOut(id);
 
 
     }
@@ -518,23 +518,6 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
         FragmentDrawer.finalCheckOutLists.add(new FinalCheckOutList(id, description, amount, position));
 
-
-    }
-
-    /**
-     * The one entry of the removed item is matched by its invoice id, as positions repeat across
-     * the training, league and other lists.
-     */
-    private static void RemoveFromFinalCheckOutList(String id) {
-        for (int i = 0; i < FragmentDrawer.finalCheckOutLists.size(); i++) {
-
-            if (FragmentDrawer.finalCheckOutLists.get(i).getId().equals(id)) {
-                FragmentDrawer.finalCheckOutLists.remove(i);
-                break;
-            }
-
-
-        }
 
     }
 

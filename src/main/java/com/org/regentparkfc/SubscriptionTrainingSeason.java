@@ -399,9 +399,9 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
 
     /**
      * Takes out the one entry of the removed pick, matched by its invoice id (list positions repeat
-     * across terms and screens).
+     * across terms and screens); the league and other screens' removals use it too.
      */
-    private static void RemoveFromFinalCheckOut(String id) {
+    static void RemoveFromFinalCheckOut(String id) {
         for (int i = 0; i < FragmentDrawer.finalCheckOutLists.size(); i++) {
             if (FragmentDrawer.finalCheckOutLists.get(i).getId().equals(id)) {
                 FragmentDrawer.finalCheckOutLists.remove(i);
