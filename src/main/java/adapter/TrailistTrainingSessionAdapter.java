@@ -345,6 +345,7 @@ public class TrailistTrainingSessionAdapter extends BaseAdapter {
                     SharedPre.setGrandTrainigSessionAmount(context, strGrandTotal);
                     if (strConcatAmounts != null) {
                         strConcatAmounts = Utils.without(strConcatAmounts, ",", alAmount.get(position));
+                        strConcatAmounts = strConcatAmounts.isEmpty() ? null : strConcatAmounts;
                         SharedPre.setConcatAmount(context, strConcatAmounts);
                     }
                     /*Remove the Entry From the UI*/
