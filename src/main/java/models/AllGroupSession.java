@@ -197,11 +197,11 @@ public class AllGroupSession implements Serializable {
 
         /**
          * Positional: the 23 String fields in declaration order, then full, then concession, and
-         * last s, which becomes Name. Swapping two String arguments still compiles, so callers
+         * last name, which becomes Name. Swapping two String arguments still compiles, so callers
          * must follow this order exactly. There is no no-arg constructor, so a default Gson
          * allocates instances without running this constructor or any field initializer.
          */
-        public Summer(String id, String masterId, String seasonId, String teamId, String teamNewId, String trialistAgeGroup, String venueId, String daysId, String coachId, String startTime, String endTime, String status, String famount, String camount, String tamount, String termId, String title, String days, String time, String venues, String type, String apiKeySec, String apiKeyPub, boolean full, boolean concession, String s) {
+        public Summer(String id, String masterId, String seasonId, String teamId, String teamNewId, String trialistAgeGroup, String venueId, String daysId, String coachId, String startTime, String endTime, String status, String famount, String camount, String tamount, String termId, String title, String days, String time, String venues, String type, String apiKeySec, String apiKeyPub, boolean full, boolean concession, String name) {
             this.id = id;
             this.masterId = masterId;
             this.seasonId = seasonId;
@@ -227,7 +227,7 @@ public class AllGroupSession implements Serializable {
             this.apiKeyPub = apiKeyPub;
             this.full = full;
             this.concession = concession;
-            this.Name = s;
+            this.Name = name;
         }
 
         /**
@@ -451,7 +451,7 @@ public class AllGroupSession implements Serializable {
 
     /**
      * Same layout as Summer. Name's "" initializer is always overwritten by the constructor, so
-     * Name is null whenever s is null. Gson-built instances skip initializers, which also leaves
+     * Name is null whenever name is null. Gson-built instances skip initializers, which also leaves
      * Name null.
      */
     public static class Spring implements Serializable {
@@ -530,9 +530,9 @@ public class AllGroupSession implements Serializable {
         public boolean concession = false;
 
         /**
-         * Same positional order as Summer's constructor; s becomes Name.
+         * Same positional order as Summer's constructor; name becomes Name.
          */
-        public Spring(String id, String masterId, String seasonId, String teamId, String teamNewId, String trialistAgeGroup, String venueId, String daysId, String coachId, String startTime, String endTime, String status, String famount, String camount, String tamount, String termId, String title, String days, String time, String venues, String type, String apiKeySec, String apiKeyPub, boolean full, boolean concession, String s) {
+        public Spring(String id, String masterId, String seasonId, String teamId, String teamNewId, String trialistAgeGroup, String venueId, String daysId, String coachId, String startTime, String endTime, String status, String famount, String camount, String tamount, String termId, String title, String days, String time, String venues, String type, String apiKeySec, String apiKeyPub, boolean full, boolean concession, String name) {
             this.id = id;
             this.masterId = masterId;
             this.seasonId = seasonId;
@@ -558,7 +558,7 @@ public class AllGroupSession implements Serializable {
             this.apiKeyPub = apiKeyPub;
             this.full = full;
             this.concession = concession;
-            this.Name = s;
+            this.Name = name;
         }
 
         public String getName() {
@@ -855,9 +855,9 @@ public class AllGroupSession implements Serializable {
         public String Name;
 
         /**
-         * Same positional order as Summer's constructor; s becomes Name.
+         * Same positional order as Summer's constructor; name becomes Name.
          */
-        public Winter(String id, String masterId, String seasonId, String teamId, String teamNewId, String trialistAgeGroup, String venueId, String daysId, String coachId, String startTime, String endTime, String status, String famount, String camount, String tamount, String termId, String title, String days, String time, String venues, String type, String apiKeySec, String apiKeyPub, boolean full, boolean concession, String s) {
+        public Winter(String id, String masterId, String seasonId, String teamId, String teamNewId, String trialistAgeGroup, String venueId, String daysId, String coachId, String startTime, String endTime, String status, String famount, String camount, String tamount, String termId, String title, String days, String time, String venues, String type, String apiKeySec, String apiKeyPub, boolean full, boolean concession, String name) {
             this.id = id;
             this.masterId = masterId;
             this.seasonId = seasonId;
@@ -883,7 +883,7 @@ public class AllGroupSession implements Serializable {
             this.apiKeyPub = apiKeyPub;
             this.full = full;
             this.concession = concession;
-            this.Name = s;
+            this.Name = name;
         }
 
         public String getName() {

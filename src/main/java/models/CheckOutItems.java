@@ -10,10 +10,10 @@ public class CheckOutItems {
     int position;
 
     /**
-     * The argument order differs from the field order: termId comes second, and s, stored as Name,
+     * The argument order differs from the field order: termId comes second, and name, stored as Name,
      * comes last. position is the only int.
      */
-    public CheckOutItems(String id,String termId, int position, String trainig_title, String training_famount, String session_id, String team_id, String coach_id,String s) {
+    public CheckOutItems(String id,String termId, int position, String trainig_title, String training_famount, String session_id, String team_id, String coach_id,String name) {
         this.id = id;
         this.position = position;
         this.trainig_title = trainig_title;
@@ -22,7 +22,7 @@ public class CheckOutItems {
         this.team_id = team_id;
         this.coach_id = coach_id;
         this.termId = termId;
-        Name = s;
+        Name = name;
     }
 
     public String getName() {
