@@ -13,9 +13,9 @@ public class AllFixtures implements Serializable {
     public String msg;
 
     /**
-     * JSON key "fixtures" fills results; renaming the field keeps the mapping, but changing the
+     * JSON key "fixtures" fills this list; renaming the field keeps the mapping, but changing the
      * key breaks it.
      */
     @SerializedName("fixtures")
-    public ArrayList<FixtureHome> results;
+    public ArrayList<FixtureHome> fixtures;
 }

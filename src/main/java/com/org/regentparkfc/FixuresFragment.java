@@ -128,9 +128,9 @@ public class FixuresFragment extends Fragment {
                     if (fixtures.status == 1) {
                         // With status 1 and no results, no adapter is set, so the empty view stays
                         // visible.
-                        if (fixtures.results.size() > 0) {
+                        if (fixtures.fixtures.size() > 0) {
                             // group fixtures by the month part (characters 5-7) of match_date
-                            for (FixtureHome cl : fixtures.results) {
+                            for (FixtureHome cl : fixtures.fixtures) {
                                 // For a match_date of "2018-03-14", substring(5,7) is "03", which
                                 // goes to the March bucket.
                                 Log.e(TAG, "month:" + cl.match_date.substring(5,7));
