@@ -111,7 +111,7 @@ public class PaymentTrainingActivity extends PaymentActivity {
         final boolean adding = SharedPre.getBoolen(screen, "register");
         File photo = new File(SharedPre.getFromChildInfo(screen, "image_path"));
         MediaType text = MediaType.parse("text/plain");
-        APIClient.getClient().create(APIInterface.class).uploadvideo(
+        APIClient.getClient().create(APIInterface.class).signUpPayment(
                 RequestBody.create(text, trial ? "1" : "0"),
                 RequestBody.create(text, trainingIds),
                 RequestBody.create(text, new Gson().toJson(childs)),

@@ -13,7 +13,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("https://www.sports-club.example/api/index.php/v1_test_2/signup_payment_android")
-    Call<ResponseBody> uploadvideo(
+    Call<ResponseBody> signUpPayment(
             @Part("is_trailist") RequestBody is_trailist,
             @Part("training_id") RequestBody training_id,
             @Part("childs") RequestBody childs,
