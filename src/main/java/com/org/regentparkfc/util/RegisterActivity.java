@@ -179,8 +179,8 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
                             }
                         });
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             }
         });
 
@@ -368,9 +368,9 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
         genderList.add("male");
         genderList.add("female");
 
-        ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, genderList);
+        ArrayAdapter genderAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, genderList);
         sex.setPrompt("Select Gender");
-        sex.setAdapter(adapter1);
+        sex.setAdapter(genderAdapter);
 
         sex.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -503,9 +503,9 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
         dateOfBirth.setText(sdf.format(myCalendar.getTime()));
 
 
-        int getAge = getDiffYears(myCalendar.getTime(), new Date());
-        schoolyear = getAge - 5;
-        age.setText(getAge + "");
+        int years = getDiffYears(myCalendar.getTime(), new Date());
+        schoolyear = years - 5;
+        age.setText(years + "");
         if (schoolyear >= 0) {
             schoolYear.setText(schoolyear + "");
         } else {
@@ -564,7 +564,7 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
                 super.onSuccess(statusCode, headers, response);
                 Log.e(TAG, "onSuccess:" + response);
                 try {
-                    JSONObject obj = new JSONObject("" + response);
+                    JSONObject data = new JSONObject("" + response);
                     if (response.getInt("status") == 1) {
                         Intent intent = null;
                         if(SharedPre.getMembershipType(RegisterActivity.this).equals("full_member")){
@@ -572,12 +572,12 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
                         }else{
                             intent = new Intent(getApplicationContext(), AvailableTrainingSessionActivity.class);
                         }
-                        intent.putExtra("data", obj + "");
+                        intent.putExtra("data", data + "");
                         intent.putExtra("register", "true");
                         intent.putExtra("member_type",strMemberShipType);
                         startActivity(intent);
                     } else if (response.getInt("status") == 0) {
-                        Toast.makeText(RegisterActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RegisterActivity.this, data.getString("msg"), Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (JSONException e) {
@@ -626,7 +626,7 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
                 super.onSuccess(statusCode, headers, response);
                 Log.e(TAG, "onSuccess:" + response);
                 try {
-                    JSONObject obj = new JSONObject("" + response);
+                    JSONObject data = new JSONObject("" + response);
                     if (response.getInt("status") == 1) {
                         Intent intent = null;
                         if(SharedPre.getMembershipType(RegisterActivity.this).equals("full_member")){
@@ -634,12 +634,12 @@ public class RegisterActivity extends AppCompatActivity implements ImageChooserL
                         }else{
                             intent = new Intent(getApplicationContext(), ExampleAvailableTrainingSessionActivity.class);
                         }
-                        intent.putExtra("data", obj + "");
+                        intent.putExtra("data", data + "");
                         intent.putExtra("register", "true");
                         intent.putExtra("member_type",strMemberShipType);
                         startActivity(intent);
                     } else if (response.getInt("status") == 0) {
-                        Toast.makeText(RegisterActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RegisterActivity.this, data.getString("msg"), Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (JSONException e) {

@@ -215,12 +215,12 @@ public class SubscriptionFees extends AppCompatActivity {
                     txtHeading.setText("Welcome " + subscription.subscriptions.get(i).fname + " " + subscription.subscriptions.get(i).lname + " to " + subscription.subscriptions.get(i).name + " season " + subscription.term_name + " Fees");
                     // For example, amount 25 becomes "25.00" and is shown as "£25.00". The format
                     // follows the default locale, so the separator may be a comma.
-                    Float val11 = Float.valueOf(memberShipType.amount);
-                    String s11 = String.format("%.2f", val11);
+                    Float amount = Float.valueOf(memberShipType.amount);
+                    String formattedAmount = String.format("%.2f", amount);
 
-                    txtMemberShipAmount.setText("£" + s11);
-                    txtTotalMemberShipPay.setText("£" + s11);
-                    txtGrandTotalMemberShipPay.setText("£" + s11);
+                    txtMemberShipAmount.setText("£" + formattedAmount);
+                    txtTotalMemberShipPay.setText("£" + formattedAmount);
+                    txtGrandTotalMemberShipPay.setText("£" + formattedAmount);
                     txtMemberShipDesc.setText("" + memberShipType.desc);
                     txtTitle.setText("" + memberShipType.term_name);
 
