@@ -209,7 +209,7 @@ public class AvailableTrainingSessionActivity extends AppCompatActivity {
      * onCreate to have run. This method only subtracts a replaced item's famount; it never adds
      * the new item's fee to the total.
      */
-    public static void AddItemsToCheckOut(String title, String id, String cAmount, String famount, int pos, String day, String timeSess,String memberType) {
+    public static void AddItemsToCheckOut(String ageGroupId, String termId, String title, String famount, int pos, String sessionId, String teamId,String coachId) {
 
         // Non-full members can only keep one session in the checkout at a time
         if(!"full_member".equals(SharedPre.getMembershipType(context)) && checkOutItemses.size()==1)
@@ -221,7 +221,7 @@ public class AvailableTrainingSessionActivity extends AppCompatActivity {
             checkOutItemses.clear();
         }
 
-        checkOutItemses.add(new CheckOutItems(title, id, pos, cAmount, famount, day, timeSess,memberType,""));
+        checkOutItemses.add(new CheckOutItems(ageGroupId, termId, pos, title, famount, sessionId, teamId,coachId,""));
 
         checkOutAdapter = new CheckOutAdapter(context, checkOutItemses);
         listView_checkout.setAdapter(checkOutAdapter);

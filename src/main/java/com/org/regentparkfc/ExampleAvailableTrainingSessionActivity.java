@@ -365,7 +365,7 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
      * Adds one chosen session to the checkout list, then rebuilds the checkout and winter adapters
      * so that both show the change.
      */
-    public static void AddItemsToCheckOut(String seasonType, String s1, String s2, String s3, int position, String coachName, String venueName, String strt_time, String end_time) {
+    public static void AddItemsToCheckOut(String ageGroupId, String termId, String title, String famount, int position, String sessionId, String teamId, String coachId, String seasonName) {
 
         // Non-full members may only hold one session in the checkout at a time
         if (!SharedPre.getMembershipType(context).equals("full_member")) {
@@ -378,7 +378,7 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
                 checkOutItemses.clear();
             }
         }
-        checkOutItemses.add(new CheckOutItems(seasonType, s1, position, s2, s3, coachName, venueName, strt_time, end_time));
+        checkOutItemses.add(new CheckOutItems(ageGroupId, termId, position, title, famount, sessionId, teamId, coachId, seasonName));
         // A new adapter is set on every add instead of notifying the old one, so the checkout
         // always shows the current list.
         checkOutAdapter = new FullCheckOutAdapter(context, checkOutItemses);
