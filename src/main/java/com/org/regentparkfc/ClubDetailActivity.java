@@ -112,9 +112,9 @@ public class ClubDetailActivity extends AppCompatActivity {
                 content.setInitialScale(50);
                 break;
 
-            // 320 is the xhdpi value. Densities above it, and any other value, fall to the default
+            // Densities above xhdpi, and any other value, fall to the default
             // of 100.
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 content.setInitialScale(50);
                 break;
 

@@ -559,13 +559,13 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
     }
 
     /**
-     * setResult(-1) is Activity.RESULT_OK. It must be set before super.onBackPressed(), which
+     * RESULT_OK must be set before super.onBackPressed(), which
      * finishes the activity.
      */
     @Override
     public void onBackPressed()
     {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 }
