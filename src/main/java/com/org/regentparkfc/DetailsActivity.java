@@ -54,7 +54,7 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
      * Index into subscription.subscriptions of the current child's entry, shared by setData and
      * setRefreshData.
      */
-    private int i = 0;
+    private int childIndex = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -207,16 +207,16 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
         String key = SharedPre.getFromChildInfo(this, "subscription");
         subscription = new Gson().fromJson("" + key, Subscription.class);
         String chid_id = SharedPre.getFromChildInfo(this, "id");
-        // i ends up as the index of the last subscription whose id matches the stored child id. If
-        // none match, i keeps its previous value, which starts at 0. get(i) throws if the list is
-        // empty.
-        int i1 = -1;
+        // childIndex ends up as the index of the last subscription whose id matches the stored
+        // child id. If none match, childIndex keeps its previous value, which starts at 0.
+        // get(childIndex) throws if the list is empty.
+        int index = -1;
         for (Subscriptions subscriptions : subscription.subscriptions)
         {
-            i1 = i1 + 1;
+            index = index + 1;
             if (subscriptions.id.equals(chid_id))
             {
-                i = i1;
+                childIndex = index;
             }
         }
         // List layout: flag 1 intro; training header 2, rows 3, totals 4; league header 5, rows 6,
@@ -225,16 +225,16 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
         DetailCustom detail_customone = new DetailCustom();
         detail_customone.flag = 1;
         // Desc holds <b> markup around the club name.
-        detail_customone.Desc = "The " + "<b>" + subscription.subscriptions.get(i).name + "</b>" + " train on the following days.You can choose any number of training session for your child to attend.";
+        detail_customone.Desc = "The " + "<b>" + subscription.subscriptions.get(childIndex).name + "</b>" + " train on the following days.You can choose any number of training session for your child to attend.";
         detail_customList.add(detail_customone);
-        if (subscription.subscriptions.get(i).tranning_session.row.size() > 0)
+        if (subscription.subscriptions.get(childIndex).tranning_session.row.size() > 0)
         {
             DetailCustom List1 = new DetailCustom();
             List1.flag = 2;
             List1.Desc = "Concessionary rates are available for parents on full housing benifit and full council tax benifit";
             List1.Title = "Spring Training Session Fees";
             detail_customList.add(List1);
-            for (Row row1 : subscription.subscriptions.get(i).tranning_session.row)
+            for (Row row1 : subscription.subscriptions.get(childIndex).tranning_session.row)
             {
                 DetailCustom List2 = new DetailCustom();
                 List2.flag = 3;
@@ -243,18 +243,18 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
             }
             DetailCustom List3 = new DetailCustom();
             List3.flag = 4;
-            List3.FullTotal = subscription.subscriptions.get(i).tranning_session.famount;
-            List3.concessionTotal = subscription.subscriptions.get(i).tranning_session.camount;
+            List3.FullTotal = subscription.subscriptions.get(childIndex).tranning_session.famount;
+            List3.concessionTotal = subscription.subscriptions.get(childIndex).tranning_session.camount;
             detail_customList.add(List3);
         }
-        if (subscription.subscriptions.get(i).league.row.size() > 0)
+        if (subscription.subscriptions.get(childIndex).league.row.size() > 0)
         {
             DetailCustom List4 = new DetailCustom();
             List4.flag = 5;
-            List4.Desc = "<b>" + subscription.subscriptions.get(i).name + "</b>" + " have teams in the following leagues.You will need to pay the subscription costs for any league you want your child to participate in";
+            List4.Desc = "<b>" + subscription.subscriptions.get(childIndex).name + "</b>" + " have teams in the following leagues.You will need to pay the subscription costs for any league you want your child to participate in";
             List4.Title = "League Fees";
             detail_customList.add(List4);
-            for (Row row1 : subscription.subscriptions.get(i).league.row)
+            for (Row row1 : subscription.subscriptions.get(childIndex).league.row)
             {
                 DetailCustom List5 = new DetailCustom();
                 List5.flag = 6;
@@ -263,17 +263,17 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
             }
             DetailCustom List6 = new DetailCustom();
             List6.flag = 7;
-            List6.FullTotal = subscription.subscriptions.get(i).league.famount;
-            List6.concessionTotal = subscription.subscriptions.get(i).league.camount;
+            List6.FullTotal = subscription.subscriptions.get(childIndex).league.famount;
+            List6.concessionTotal = subscription.subscriptions.get(childIndex).league.camount;
             detail_customList.add(List6);
         }
-        if (subscription.subscriptions.get(i).other.row.size() > 0)
+        if (subscription.subscriptions.get(childIndex).other.row.size() > 0)
         {
             DetailCustom List7 = new DetailCustom();
             List7.flag = 8;
             List7.Title = "Other Fees";
             detail_customList.add(List7);
-            for (Row row1 : subscription.subscriptions.get(i).other.row)
+            for (Row row1 : subscription.subscriptions.get(childIndex).other.row)
             {
                 DetailCustom List8 = new DetailCustom();
                 List8.flag = 9;
@@ -282,8 +282,8 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
             }
             DetailCustom List9 = new DetailCustom();
             List9.flag = 10;
-            List9.FullTotal = subscription.subscriptions.get(i).other.famount;
-            List9.concessionTotal = subscription.subscriptions.get(i).other.camount;
+            List9.FullTotal = subscription.subscriptions.get(childIndex).other.famount;
+            List9.concessionTotal = subscription.subscriptions.get(childIndex).other.camount;
             detail_customList.add(List9);
         }
 
@@ -299,29 +299,29 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
         subscription = (Subscription)extras.getSerializable("subscription");
         Log.e(TAG, "response:" + subscription);
         String chid_id = SharedPre.getFromChildInfo(this, "id");
-        // Same lookup as in setRefreshData: the last match wins, and with no match i stays 0 on
-        // first use.
-        int i1 = -1;
+        // Same lookup as in setRefreshData: the last match wins, and with no match childIndex
+        // stays 0 on first use.
+        int index = -1;
         for (Subscriptions subscriptions : subscription.subscriptions)
         {
-            i1 = i1 + 1;
+            index = index + 1;
             if (subscriptions.id.equals(chid_id))
             {
-                i = i1;
+                childIndex = index;
             }
         }
         DetailCustom detail_customone = new DetailCustom();
         detail_customone.flag = 1;
-        detail_customone.Desc = "The "+"<b>"+subscription.subscriptions.get(i).name+"</b>" +" train on the following days.You can choose any number of training session for your child to attend.";
+        detail_customone.Desc = "The "+"<b>"+subscription.subscriptions.get(childIndex).name+"</b>" +" train on the following days.You can choose any number of training session for your child to attend.";
         detail_customList.add(detail_customone);
-        if(subscription.subscriptions.get(i).tranning_session.row.size()>0)
+        if(subscription.subscriptions.get(childIndex).tranning_session.row.size()>0)
         {
             DetailCustom List1 = new DetailCustom();
             List1.flag =2;
             List1.Desc = "Concessionary rates are available for parents on full housing benifit and full council tax benifit";
             List1.Title = "Spring Training Session Fees";
             detail_customList.add(List1);
-            for(Row row1 : subscription.subscriptions.get(i).tranning_session.row)
+            for(Row row1 : subscription.subscriptions.get(childIndex).tranning_session.row)
             {
                 DetailCustom List2 = new DetailCustom();
                 List2.flag =3;
@@ -330,18 +330,18 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
             }
             DetailCustom List3 = new DetailCustom();
             List3.flag =4;
-            List3.FullTotal = subscription.subscriptions.get(i).tranning_session.famount;
-            List3.concessionTotal = subscription.subscriptions.get(i).tranning_session.camount;
+            List3.FullTotal = subscription.subscriptions.get(childIndex).tranning_session.famount;
+            List3.concessionTotal = subscription.subscriptions.get(childIndex).tranning_session.camount;
             detail_customList.add(List3);
         }
-        if(subscription.subscriptions.get(i).league.row.size()>0)
+        if(subscription.subscriptions.get(childIndex).league.row.size()>0)
         {
             DetailCustom List4 = new DetailCustom();
             List4.flag = 5;
-            List4.Desc = "<b>"+subscription.subscriptions.get(i).name+"</b>"+" have teams in the following leagues.You will need to pay the subscription costs for any league you want your child to participate in";
+            List4.Desc = "<b>"+subscription.subscriptions.get(childIndex).name+"</b>"+" have teams in the following leagues.You will need to pay the subscription costs for any league you want your child to participate in";
             List4.Title = "League Fees";
             detail_customList.add(List4);
-            for(Row row1 : subscription.subscriptions.get(i).league.row)
+            for(Row row1 : subscription.subscriptions.get(childIndex).league.row)
             {
                 DetailCustom List5 = new DetailCustom();
                 List5.flag =6;
@@ -350,17 +350,17 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
             }
             DetailCustom List6 = new DetailCustom();
             List6.flag =7;
-            List6.FullTotal = subscription.subscriptions.get(i).league.famount;
-            List6.concessionTotal = subscription.subscriptions.get(i).league.camount;
+            List6.FullTotal = subscription.subscriptions.get(childIndex).league.famount;
+            List6.concessionTotal = subscription.subscriptions.get(childIndex).league.camount;
             detail_customList.add(List6);
         }
-        if(subscription.subscriptions.get(i).other.row.size()>0)
+        if(subscription.subscriptions.get(childIndex).other.row.size()>0)
         {
             DetailCustom List7 = new DetailCustom();
             List7.flag = 8;
             List7.Title = "Other Fees";
             detail_customList.add(List7);
-            for(Row row1 : subscription.subscriptions.get(i).other.row)
+            for(Row row1 : subscription.subscriptions.get(childIndex).other.row)
             {
                 DetailCustom List8 = new DetailCustom();
                 List8.flag =9;
@@ -369,8 +369,8 @@ public class DetailsActivity extends AppCompatActivity implements SubscriptionAd
             }
             DetailCustom List9 = new DetailCustom();
             List9.flag =10;
-            List9.FullTotal = subscription.subscriptions.get(i).other.famount;
-            List9.concessionTotal = subscription.subscriptions.get(i).other.camount;
+            List9.FullTotal = subscription.subscriptions.get(childIndex).other.famount;
+            List9.concessionTotal = subscription.subscriptions.get(childIndex).other.camount;
             detail_customList.add(List9);
         }
 
