@@ -179,12 +179,12 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
                         // adapters unset.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonOBJECT = jsonArray.getJSONObject(i);
-                            JSONObject genderJsonObject = jsonOBJECT.getJSONObject("training_session");
+                            JSONObject trainingSessionObject = jsonOBJECT.getJSONObject("training_session");
 
-                            JSONArray genderJsonArray1 = genderJsonObject.getJSONArray("Spring");
+                            JSONArray springArray = trainingSessionObject.getJSONArray("Spring");
 
 
-                            for (int il = 0; il < genderJsonArray1.length(); il++) {
+                            for (int il = 0; il < springArray.length(); il++) {
                                 // Set inside the loop, so the heading changes only when the season
                                 // has at least one session.
                                 txt_spring_title.setText("Spring" + " " + getString(R.string.class_fees));
@@ -193,7 +193,7 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
                                 // The row's id comes from the age group, not from the session, so
                                 // sessions of one group share it.
                                 allCustomAgeGroupl.id = jsonOBJECT.getString("id");
-                                JSONObject jsonObjectSub1 = genderJsonArray1.getJSONObject(il);
+                                JSONObject jsonObjectSub1 = springArray.getJSONObject(il);
                                 String id = jsonObjectSub1.getString("id");
                                 String master_id = jsonObjectSub1.getString("master_id");
                                 String season_id = jsonObjectSub1.getString("season_id");
@@ -229,14 +229,14 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
                             }
 
 
-                            JSONArray genderJsonArray = genderJsonObject.getJSONArray("Summer");
+                            JSONArray summerArray = trainingSessionObject.getJSONArray("Summer");
 
-                            for (int j = 0; j < genderJsonArray.length(); j++) {
+                            for (int j = 0; j < summerArray.length(); j++) {
                                 txt_Summer_title.setText("Summer" + " " + getString(R.string.class_fees));
                                 AllCustomAgeGroup allCustomAgeGroup1 = new AllCustomAgeGroup();
                                 allCustomAgeGroup1.flag = 2;
                                 allCustomAgeGroup1.id = jsonOBJECT.getString("id");
-                                JSONObject jsonObjectSub = genderJsonArray.getJSONObject(j);
+                                JSONObject jsonObjectSub = summerArray.getJSONObject(j);
                                 String id = jsonObjectSub.getString("id");
                                 String master_id = jsonObjectSub.getString("master_id");
                                 String season_id = jsonObjectSub.getString("season_id");
@@ -269,14 +269,14 @@ public class ExampleAvailableTrainingSessionActivity extends AppCompatActivity {
 
                             }
 
-                            JSONArray genderJsonArray11 = genderJsonObject.getJSONArray("Winter");
+                            JSONArray winterArray = trainingSessionObject.getJSONArray("Winter");
 
-                            for (int il = 0; il < genderJsonArray11.length(); il++) {
+                            for (int il = 0; il < winterArray.length(); il++) {
                                 txt_title.setText("Winter" + " " + getString(R.string.class_fees));
                                 AllCustomAgeGroup allCustomAgeGroup1 = new AllCustomAgeGroup();
                                 allCustomAgeGroup1.flag = 2;
                                 allCustomAgeGroup1.id = jsonOBJECT.getString("id");
-                                JSONObject jsonObjectSub11 = genderJsonArray11.getJSONObject(il);
+                                JSONObject jsonObjectSub11 = winterArray.getJSONObject(il);
                                 String id = jsonObjectSub11.getString("id");
                                 String master_id = jsonObjectSub11.getString("master_id");
                                 String season_id = jsonObjectSub11.getString("season_id");
