@@ -266,21 +266,21 @@ public class HomeFragment extends Fragment implements HomeAdapter.AdapterCallbac
                             // (flag 4) in response order, so a fixture appears once under its own
                             // venue. venue_name must not be null, because equals is called on it
                             // below.
-                            ArrayList<String> lst_hid = new ArrayList<String>();
+                            ArrayList<String> venueNames = new ArrayList<String>();
                             for (FixtureHome data : result.fixtures) {
-                                if (!lst_hid.contains(data.venue_name)) {
-                                    lst_hid.add(data.venue_name);
+                                if (!venueNames.contains(data.venue_name)) {
+                                    venueNames.add(data.venue_name);
                                 }
                             }
 
-                            for (int i = 0; i < lst_hid.size(); i++) {
+                            for (int i = 0; i < venueNames.size(); i++) {
                                 HomeCustom custom1 = new HomeCustom();
                                 custom1.flag = 100;
-                                custom1.Title = lst_hid.get(i);
+                                custom1.Title = venueNames.get(i);
                                 result_customs.add(custom1);
 
                                 for (FixtureHome data2 : result.fixtures) {
-                                    if (data2.venue_name.equals(lst_hid.get(i))) {
+                                    if (data2.venue_name.equals(venueNames.get(i))) {
                                         HomeCustom custom11 = new HomeCustom();
                                         custom11.flag = 4;
                                         custom11.fixture_home = data2;
