@@ -51,16 +51,16 @@ public class ClubFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ourclub, container, false);
         lvourclub=(ListView)view.findViewById(R.id.lv_ourclub);
-        View footer = inflater.inflate(R.layout.ourclub_header, null);
+        View header = inflater.inflate(R.layout.ourclub_header, null);
         // The header is added before any adapter is set on the list, because the adapter only
         // arrives with the response.
-        lvourclub.addHeaderView(footer);
-        register = (TextView) footer.findViewById(R.id.txt_enroll);
-        login=(TextView)footer.findViewById(R.id.txt_login);
+        lvourclub.addHeaderView(header);
+        register = (TextView) header.findViewById(R.id.txt_enroll);
+        login=(TextView)header.findViewById(R.id.txt_login);
 
         getResponse();
-        user=(LinearLayout)footer.findViewById(R.id.ll_user);
-        views=footer.findViewById(R.id.view);
+        user=(LinearLayout)header.findViewById(R.id.ll_user);
+        views=header.findViewById(R.id.view);
 
         Boolean is_login = SharedPre.getBoolen(getActivity(), "is_login");
         if (is_login){
