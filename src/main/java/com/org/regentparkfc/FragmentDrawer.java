@@ -55,7 +55,7 @@ import utils.Utils;
 public class FragmentDrawer extends Fragment {
     private static String TAG = "FragmentDrawer";
     private RecyclerView recyclerView;
-    private NavigationDrawerAdapter adapter_2;
+    private NavigationDrawerAdapter childAdapter;
     /**
      * Static and assigned only in setUp, so every instance shares the drawer set up most recently.
      */
@@ -282,7 +282,7 @@ public class FragmentDrawer extends Fragment {
                 NavigationDrawerAdapter.getPosition();
                 Log.e(TAG, "selected child......." + SharedPre.getFromChildInfo(getContext(), "id"));
                 // Redraws every row so the list reflects the new selection.
-                adapter_2.notifyDataSetChanged();
+                childAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -587,8 +587,8 @@ public class FragmentDrawer extends Fragment {
                         // An empty list leaves any previous adapter in place and the coach card
                         // untouched.
                         if (!(childrens.listChildern.size() <= 0)) {
-                            adapter_2 = new NavigationDrawerAdapter(getActivity(), childrens.listChildern);
-                            recyclerView.setAdapter(adapter_2);
+                            childAdapter = new NavigationDrawerAdapter(getActivity(), childrens.listChildern);
+                            recyclerView.setAdapter(childAdapter);
                             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                             // The initial coach card follows the stored selection. If no child
                             // matches, the card is cleared.
