@@ -69,9 +69,6 @@ public class LoginFragment extends Fragment {
     }
 
     /**
-     * Called from onFinish, after ShowProgress created the dialog in onStart of the same request.
-     */
-    /**
      * Either failure of the login request: logged (the message may be null) and, while the
      * screen is there, told to the user.
      */
@@ -82,6 +79,9 @@ public class LoginFragment extends Fragment {
         }
     }
 
+    /**
+     * Called from onFinish, after ShowProgress created the dialog in onStart of the same request.
+     */
     private void Hideprogress() {
         // Once the activity is gone its window is too, and dismissing would throw.
         if (getActivity() != null && progress.isShowing()) {
