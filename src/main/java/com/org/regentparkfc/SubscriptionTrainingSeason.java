@@ -355,8 +355,8 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
      * replaced so its rows redraw with the new selection. Term matching works as in onCreate, and
      * any unmatched term goes to the third list. The running total is not changed here.
      */
-    public static void AddItemsToCheckOut(String strDesc, String strFAmt, String strID, int position, String term_name, String type, String days, String time) {
-        traningListCheckOuts.add(new TraningListCheckOut(strDesc, strFAmt, strID, position, term_name, type, days, time));
+    public static void AddItemsToCheckOut(String id, String description, String amount, int position, String term_name, String days, String venues, String time) {
+        traningListCheckOuts.add(new TraningListCheckOut(id, description, amount, position, term_name, days, venues, time));
         trainingCheckOutAdapter = new TrainingCheckOutAdapter(context, traningListCheckOuts);
         listView_checkout.setAdapter(trainingCheckOutAdapter);
         trainingCheckOutAdapter.notifyDataSetChanged();
@@ -367,7 +367,7 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
         } else {
             lvWinterTraining.setAdapter(new SubscriptionTrainingSessionAdapter(context, subsciptionTrainingListsWinter, SubscriptionTrainingSeason.txtTotalToPay));
         }
-        AddItemsToFinalCheckOut(strDesc, strFAmt, strID, position);
+        AddItemsToFinalCheckOut(id, description, amount, position);
     }
 
     public static void RemoveCheckOut(int strPos, int position, String term_name1) {
@@ -431,8 +431,8 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
                 : term.equalsIgnoreCase(term_name_previous) ? subsciptionTrainingListsPrevious : subsciptionTrainingListsWinter;
     }
 
-    private static void AddItemsToFinalCheckOut(String strDesc, String strFAmt, String strID, int position) {
-        FragmentDrawer.finalCheckOutLists.add(new FinalCheckOutList(strDesc, strFAmt, strID, position));
+    private static void AddItemsToFinalCheckOut(String id, String description, String amount, int position) {
+        FragmentDrawer.finalCheckOutLists.add(new FinalCheckOutList(id, description, amount, position));
     }
 
     /**
