@@ -370,23 +370,23 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
         AddItemsToFinalCheckOut(id, description, amount, position);
     }
 
-    public static void RemoveCheckOut(int strPos, int position, String term_name1) {
-        // strPos indexes the checkout list and position indexes the term list. The amount is read
+    public static void RemoveCheckOut(int position_checkout, int position, String term) {
+        // position_checkout indexes the checkout list and position indexes the term list. The amount is read
         // before the remove, because removing shifts the later entries down. A non-numeric amount
         // makes parseFloat throw NumberFormatException before anything changes.
-        float amount = Float.parseFloat(traningListCheckOuts.get(strPos).getAmount());
+        float amount = Float.parseFloat(traningListCheckOuts.get(position_checkout).getAmount());
         SubscriptionTrainingSessionAdapter.total_checkout_amount = SubscriptionTrainingSessionAdapter.total_checkout_amount - amount;
-        String id = traningListCheckOuts.get(strPos).getId();
-        RemovedFromCheckOut(context, id, traningListCheckOuts.get(strPos).getAmount(), SubscriptionTrainingSessionAdapter.total_checkout_amount);
-        traningListCheckOuts.remove(strPos);
+        String id = traningListCheckOuts.get(position_checkout).getId();
+        RemovedFromCheckOut(context, id, traningListCheckOuts.get(position_checkout).getAmount(), SubscriptionTrainingSessionAdapter.total_checkout_amount);
+        traningListCheckOuts.remove(position_checkout);
         // For example, a total of 40.00 less a 15.00 session shows "£25.00".
         st_total_checkout_amount = String.format("%.2f", SubscriptionTrainingSessionAdapter.total_checkout_amount);
         SubscriptionTrainingSeason.txtTotalToPay.setText("£" + st_total_checkout_amount);
         trainingCheckOutAdapter.notifyDataSetChanged();
-        if (term_name1.equalsIgnoreCase(SubscriptionTrainingSeason.term_name)) {
+        if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name)) {
             subsciptionTrainingLists.get(position).setFlag(false);
             listView.setAdapter(new SubscriptionTrainingSessionAdapter(context, subsciptionTrainingLists, SubscriptionTrainingSeason.txtTotalToPay));
-        } else if (term_name1.equalsIgnoreCase(SubscriptionTrainingSeason.term_name_previous)) {
+        } else if (term.equalsIgnoreCase(SubscriptionTrainingSeason.term_name_previous)) {
             subsciptionTrainingListsPrevious.get(position).setFlag(false);
             lvSpringTraining.setAdapter(new SubscriptionTrainingSessionAdapter(context, subsciptionTrainingListsPrevious, SubscriptionTrainingSeason.txtTotalToPay));
         } else {
