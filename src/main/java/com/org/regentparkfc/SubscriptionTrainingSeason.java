@@ -161,7 +161,7 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
 
                 // get other info from above response
                 JSONObject mainJObject = new JSONObject(response);
-                JSONArray mainJobeject = mainJObject.optJSONArray("subscription");
+                JSONArray subscriptionArray = mainJObject.optJSONArray("subscription");
                 // getString throws if a key is missing. Control then jumps to the catch below, so
                 // nothing after it runs, including the proceed button listener.
                 term_name = mainJObject.getString("term_name");
@@ -171,10 +171,10 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
                 txtMainTitle.setText(term_name + " " + getResources().getString(R.string.class_fees));
                 txtMainTitle2.setText(term_name_previous + " " + getResources().getString(R.string.class_fees));
                 cardless = mainJObject.getInt("cardless");
-                for (i = 0; i < mainJobeject.length(); i++) {
-                    if (mainJobeject.getJSONObject(i).getString("id")
+                for (i = 0; i < subscriptionArray.length(); i++) {
+                    if (subscriptionArray.getJSONObject(i).getString("id")
                             .equals(SharedPre.getFromChildInfo(this, "id"))) {
-                        JSONObject trainingJObject = mainJobeject.getJSONObject(i).getJSONObject("tranning_session");
+                        JSONObject trainingJObject = subscriptionArray.getJSONObject(i).getJSONObject("tranning_session");
                         JSONArray rowArray = trainingJObject.getJSONArray("row");
                         if (rowArray.length() != 0) {
                             for (int row = 0; row < rowArray.length(); row++) {
@@ -215,8 +215,8 @@ public class SubscriptionTrainingSeason  extends AppCompatActivity {
                         // "row") is missing. The catch here resets the league flag, and the lists
                         // and proceed button below are still set up.
                         try {
-                            JSONObject leagueJObject = mainJobeject.getJSONObject(i).getJSONObject("league");
-                            JSONObject otherJObject = mainJobeject.getJSONObject(i).getJSONObject("other");
+                            JSONObject leagueJObject = subscriptionArray.getJSONObject(i).getJSONObject("league");
+                            JSONObject otherJObject = subscriptionArray.getJSONObject(i).getJSONObject("other");
                             JSONArray leagueArray = leagueJObject.getJSONArray("row");
                             JSONArray otherArray = otherJObject.getJSONArray("row");
                             if (leagueArray.length() == 0) {
