@@ -283,10 +283,10 @@ public class SubscriptionOtherFees extends AppCompatActivity {
 
                                 // direct open payment ...
 
-                                Intent qq = new Intent(SubscriptionOtherFees.this, PaymentTrainingActivity.class);
-                                qq.putExtra("data", response);
+                                Intent intentPayment = new Intent(SubscriptionOtherFees.this, PaymentTrainingActivity.class);
+                                intentPayment.putExtra("data", response);
                                 PaymentTrainingActivity.amount = SubscriptionOtherFessAdapter.total_checkout_amount;
-                                startActivity(qq);
+                                startActivity(intentPayment);
                             }
 
                         }
@@ -342,12 +342,12 @@ public class SubscriptionOtherFees extends AppCompatActivity {
                                     {
                                         // direct open payment ...
 
-                                        Intent qq = new Intent(SubscriptionOtherFees.this, PaymentTrainingActivity.class);
-                                        qq.putExtra("data", response);
+                                        Intent intentPayment = new Intent(SubscriptionOtherFees.this, PaymentTrainingActivity.class);
+                                        intentPayment.putExtra("data", response);
                                         // The amount is handed over through a static field on the
                                         // target activity, set just before it starts.
                                         PaymentTrainingActivity.amount = SubscriptionOtherFessAdapter.total_checkout_amount;
-                                        startActivity(qq);
+                                        startActivity(intentPayment);
 
                                     }
 
