@@ -182,8 +182,8 @@ int cardless=0;
                         // where proceed goes.
                         try {
                             final JSONObject jsonObject_other = jsonArray_subscription.getJSONObject(index).getJSONObject("other");
-                            JSONArray jsonArray_row_00 = jsonObject_other.getJSONArray("row");
-                            if(jsonArray_row_00.length() != 0)
+                            JSONArray jsonArray_other_row = jsonObject_other.getJSONArray("row");
+                            if(jsonArray_other_row.length() != 0)
                             {
                                 bolOtherCheck = true;
                             }else{
