@@ -580,10 +580,10 @@ public class SubscriptionActivity extends AppCompatActivity {
             tvotherconsisvalue.setText("£"+subscription.subscriptions.get(i).other.camount);
             // Total if every fee is taken at full amount; the concession total follows below. Both
             // are held as float, so 30 + 20 + 10 is shown as "£60.0".
-            float ppfvalue=(subscription.subscriptions.get(i).tranning_session.famount +subscription.subscriptions.get(i).league.famount+subscription.subscriptions.get(i).other.famount);
-            tvtoatlfullvalue.setText("£"+ppfvalue);
-            float ppfvalue2=(subscription.subscriptions.get(i).tranning_session.camount +subscription.subscriptions.get(i).league.camount+subscription.subscriptions.get(i).other.camount);
-            tvtoatlconsisvalue.setText("£"+ppfvalue2);
+            float fullTotal=(subscription.subscriptions.get(i).tranning_session.famount +subscription.subscriptions.get(i).league.famount+subscription.subscriptions.get(i).other.famount);
+            tvtoatlfullvalue.setText("£"+fullTotal);
+            float concessionTotal=(subscription.subscriptions.get(i).tranning_session.camount +subscription.subscriptions.get(i).league.camount+subscription.subscriptions.get(i).other.camount);
+            tvtoatlconsisvalue.setText("£"+concessionTotal);
             Glide.with(this)
                     .load(subscription.subscriptions.get(i).image_path)
                     .centerCrop()
