@@ -72,7 +72,7 @@ public class SubscriptionActivity extends AppCompatActivity {
      * Index of the shown child in subscription.subscriptions. It is set by resetData and read by
      * every fee handler, the summary dialog and refreshData.
      */
-    private int i =0;
+    private int childIndex =0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -194,11 +194,11 @@ public class SubscriptionActivity extends AppCompatActivity {
                     data.add(subscriptionss);
                     //Training Fees
                     if(SharedPre.getBoolen(SubscriptionActivity.this, "TF") || SharedPre.getBoolen(SubscriptionActivity.this, "TC")) {
-                        if(subscription.subscriptions.get(i).tranning_session.row.size()>0){
+                        if(subscription.subscriptions.get(childIndex).tranning_session.row.size()>0){
                             Subscriptionss subscriptionss1 = new Subscriptionss();
                             subscriptionss1.flag=1 ;
                             data.add(subscriptionss1);
-                            for (Row row:subscription.subscriptions.get(i).tranning_session.row) {
+                            for (Row row:subscription.subscriptions.get(childIndex).tranning_session.row) {
                                 Subscriptionss subscriptionss2 = new Subscriptionss();
                                 subscriptionss2.flag=2 ;
                                 subscriptionss2.row=row ;
@@ -208,11 +208,11 @@ public class SubscriptionActivity extends AppCompatActivity {
                     }
                     //League Fees
                     if(SharedPre.getBoolen(SubscriptionActivity.this, "LF") || SharedPre.getBoolen(SubscriptionActivity.this, "LC")) {
-                        if(subscription.subscriptions.get(i).league.row.size()>0){
+                        if(subscription.subscriptions.get(childIndex).league.row.size()>0){
                             Subscriptionss subscriptionss1 = new Subscriptionss();
                             subscriptionss1.flag=3 ;
                             data.add(subscriptionss1);
-                            for (Row row:subscription.subscriptions.get(i).league.row) {
+                            for (Row row:subscription.subscriptions.get(childIndex).league.row) {
                                 Subscriptionss subscriptionss2 = new Subscriptionss();
                                 subscriptionss2.flag=4 ;
                                 subscriptionss2.row=row ;
@@ -222,11 +222,11 @@ public class SubscriptionActivity extends AppCompatActivity {
                     }
                     //Other Fees
                     if(SharedPre.getBoolen(SubscriptionActivity.this, "OF") || SharedPre.getBoolen(SubscriptionActivity.this, "OC")) {
-                        if(subscription.subscriptions.get(i).other.row.size()>0){
+                        if(subscription.subscriptions.get(childIndex).other.row.size()>0){
                             Subscriptionss subscriptionss1 = new Subscriptionss();
                             subscriptionss1.flag=5 ;
                             data.add(subscriptionss1);
-                            for (Row row:subscription.subscriptions.get(i).other.row) {
+                            for (Row row:subscription.subscriptions.get(childIndex).other.row) {
                                 Subscriptionss subscriptionss2 = new Subscriptionss();
                                 subscriptionss2.flag=6 ;
                                 subscriptionss2.row=row ;
@@ -260,15 +260,15 @@ public class SubscriptionActivity extends AppCompatActivity {
                     alertDialog.setView(convertView);
                     dialogcsttvdescription.setText("Training Fees");
                     txt_f_c.setText("Full");
-                    dialogtvfamount.setText("£"+subscription.subscriptions.get(i).tranning_session.famount);
+                    dialogtvfamount.setText("£"+subscription.subscriptions.get(childIndex).tranning_session.famount);
                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // The flag drives refreshData and which sections the summary lists.
                             // The row marks drive getCount at payment time. Both are set together
                             // so that the count on the pay bar and the check before payment agree.
                             SharedPre.saveBoolen(getApplicationContext(), "TF", true);
-                            if(subscription.subscriptions.get(i).tranning_session.row.size()>0) {
-                                for (Row row:subscription.subscriptions.get(i).tranning_session.row) {
+                            if(subscription.subscriptions.get(childIndex).tranning_session.row.size()>0) {
+                                for (Row row:subscription.subscriptions.get(childIndex).tranning_session.row) {
                                     row.full = true;
                                 }
                             }
@@ -303,12 +303,12 @@ public class SubscriptionActivity extends AppCompatActivity {
                     alertDialog.setView(convertView);
                     dialogcsttvdescription.setText("Training Fees");
                     txt_f_c.setText("Concession");
-                    dialogtvfamount.setText("£"+subscription.subscriptions.get(i).tranning_session.camount);
+                    dialogtvfamount.setText("£"+subscription.subscriptions.get(childIndex).tranning_session.camount);
                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPre.saveBoolen(getApplicationContext(), "TC", true);
-                            if(subscription.subscriptions.get(i).tranning_session.row.size()>0) {
-                                for (Row row:subscription.subscriptions.get(i).tranning_session.row) {
+                            if(subscription.subscriptions.get(childIndex).tranning_session.row.size()>0) {
+                                for (Row row:subscription.subscriptions.get(childIndex).tranning_session.row) {
                                     row.concession = true;
                                 }
                             }
@@ -343,12 +343,12 @@ public class SubscriptionActivity extends AppCompatActivity {
                     alertDialog.setView(convertView);
                     dialogcsttvdescription.setText("League Fees");
                     txt_f_c.setText("Full");
-                    dialogtvfamount.setText("£"+subscription.subscriptions.get(i).league.famount);
+                    dialogtvfamount.setText("£"+subscription.subscriptions.get(childIndex).league.famount);
                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPre.saveBoolen(getApplicationContext(), "LF", true);
-                            if(subscription.subscriptions.get(i).league.row.size()>0) {
-                                for (Row row:subscription.subscriptions.get(i).league.row) {
+                            if(subscription.subscriptions.get(childIndex).league.row.size()>0) {
+                                for (Row row:subscription.subscriptions.get(childIndex).league.row) {
                                     row.full = true;
                                 }
                             }
@@ -385,12 +385,12 @@ public class SubscriptionActivity extends AppCompatActivity {
                     alertDialog.setView(convertView);
                     dialogcsttvdescription.setText("League Fees");
                     txt_f_c.setText("Concession");
-                    dialogtvfamount.setText("£"+subscription.subscriptions.get(i).league.camount);
+                    dialogtvfamount.setText("£"+subscription.subscriptions.get(childIndex).league.camount);
                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPre.saveBoolen(getApplicationContext(), "LC", true);
-                            if(subscription.subscriptions.get(i).league.row.size()>0) {
-                                for (Row row:subscription.subscriptions.get(i).league.row) {
+                            if(subscription.subscriptions.get(childIndex).league.row.size()>0) {
+                                for (Row row:subscription.subscriptions.get(childIndex).league.row) {
                                     row.concession = true;
                                 }
                             }
@@ -425,12 +425,12 @@ public class SubscriptionActivity extends AppCompatActivity {
                     alertDialog.setView(convertView);
                     dialogcsttvdescription.setText("Other Fees");
                     txt_f_c.setText("Full");
-                    dialogtvfamount.setText("£"+subscription.subscriptions.get(i).other.famount);
+                    dialogtvfamount.setText("£"+subscription.subscriptions.get(childIndex).other.famount);
                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPre.saveBoolen(getApplicationContext(), "OF", true);
-                            if(subscription.subscriptions.get(i).other.row.size()>0) {
-                                for (Row row:subscription.subscriptions.get(i).other.row) {
+                            if(subscription.subscriptions.get(childIndex).other.row.size()>0) {
+                                for (Row row:subscription.subscriptions.get(childIndex).other.row) {
                                     row.full = true;
                                 }
                             }
@@ -465,12 +465,12 @@ public class SubscriptionActivity extends AppCompatActivity {
                     alertDialog.setView(convertView);
                     dialogcsttvdescription.setText("Other Fees");
                     txt_f_c.setText("Concession");
-                    dialogtvfamount.setText("£"+subscription.subscriptions.get(i).other.camount);
+                    dialogtvfamount.setText("£"+subscription.subscriptions.get(childIndex).other.camount);
                     alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPre.saveBoolen(getApplicationContext(), "OC", true);
-                            if(subscription.subscriptions.get(i).other.row.size()>0) {
-                                for (Row row:subscription.subscriptions.get(i).other.row) {
+                            if(subscription.subscriptions.get(childIndex).other.row.size()>0) {
+                                for (Row row:subscription.subscriptions.get(childIndex).other.row) {
                                     row.concession = true;
                                 }
                             }
@@ -510,20 +510,20 @@ public class SubscriptionActivity extends AppCompatActivity {
         subscription = new Gson().fromJson(""+sub, Subscription.class);
         id = SharedPre.getFromChildInfo(SubscriptionActivity.this, "id");
         // Selects the child whose id matches the one stored under "id". If several entries share
-        // that id, the last one wins. If none matches, i keeps its previous value, which starts at
+        // that id, the last one wins. If none matches, childIndex keeps its previous value, which starts at
         // 0, so the first child is shown.
         if (subscription.status == 1 && subscription.subscriptions.size() > 0){
             int index = -1;
             for (Subscriptions subscriptions:subscription.subscriptions) {
                 index++;
                 if(subscriptions.id.equals(id)){
-                    i = index;
+                    childIndex = index;
                 }
             }
             // A zero amount disables its field so it cannot be chosen. A non-zero amount is
             // enabled and given the accepted style, which also replaces the selected background
             // after a reselect.
-            if (subscription.subscriptions.get(i).tranning_session.famount==0){
+            if (subscription.subscriptions.get(childIndex).tranning_session.famount==0){
                 tvtrainingfullvalue.setEnabled(false);
             }
             else {
@@ -531,7 +531,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 tvtrainingfullvalue.setBackgroundResource(R.drawable.layout_accept);
                 tvtrainingfullvalue.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            if (subscription.subscriptions.get(i).tranning_session.camount==0){
+            if (subscription.subscriptions.get(childIndex).tranning_session.camount==0){
                 tvtrainingconsisvalue.setEnabled(false);
             }
             else {
@@ -539,7 +539,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 tvtrainingconsisvalue.setBackgroundResource(R.drawable.layout_accept);
                 tvtrainingconsisvalue.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            if (subscription.subscriptions.get(i).league.famount==0){
+            if (subscription.subscriptions.get(childIndex).league.famount==0){
                 tvleaguefullvalue.setEnabled(false);
             }
             else {
@@ -547,7 +547,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 tvleaguefullvalue.setBackgroundResource(R.drawable.layout_accept);
                 tvleaguefullvalue.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            if (subscription.subscriptions.get(i).league.camount==0){
+            if (subscription.subscriptions.get(childIndex).league.camount==0){
                 tvleagueconsisvalue.setEnabled(false);
             }
             else {
@@ -555,7 +555,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 tvleagueconsisvalue.setBackgroundResource(R.drawable.layout_accept);
                 tvleagueconsisvalue.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            if (subscription.subscriptions.get(i).other.famount==0){
+            if (subscription.subscriptions.get(childIndex).other.famount==0){
                 tvotherfullvalue.setEnabled(false);
             }
             else {
@@ -563,7 +563,7 @@ public class SubscriptionActivity extends AppCompatActivity {
                 tvotherfullvalue.setBackgroundResource(R.drawable.layout_accept);
                 tvotherfullvalue.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            if (subscription.subscriptions.get(i).other.camount==0) {
+            if (subscription.subscriptions.get(childIndex).other.camount==0) {
                 tvotherconsisvalue.setEnabled(false);
             }
             else {
@@ -571,27 +571,27 @@ public class SubscriptionActivity extends AppCompatActivity {
                 tvotherconsisvalue.setBackgroundResource(R.drawable.layout_accept);
                 tvotherconsisvalue.setTextColor(getResources().getColor(R.color.colorWhite));
             }
-            txtname.setText( subscription.subscriptions.get(i).fname +" "+  subscription.subscriptions.get(i).lname+","+  subscription.subscriptions.get(i).name);
-            tvtrainingfullvalue.setText("£"+subscription.subscriptions.get(i).tranning_session.famount);
-            tvtrainingconsisvalue.setText("£"+subscription.subscriptions.get(i).tranning_session.camount);
-            tvleaguefullvalue.setText("£"+ subscription.subscriptions.get(i).league.famount);
-            tvleagueconsisvalue.setText("£"+ subscription.subscriptions.get(i).league.camount);
-            tvotherfullvalue.setText("£"+subscription.subscriptions.get(i).other.famount);
-            tvotherconsisvalue.setText("£"+subscription.subscriptions.get(i).other.camount);
+            txtname.setText( subscription.subscriptions.get(childIndex).fname +" "+  subscription.subscriptions.get(childIndex).lname+","+  subscription.subscriptions.get(childIndex).name);
+            tvtrainingfullvalue.setText("£"+subscription.subscriptions.get(childIndex).tranning_session.famount);
+            tvtrainingconsisvalue.setText("£"+subscription.subscriptions.get(childIndex).tranning_session.camount);
+            tvleaguefullvalue.setText("£"+ subscription.subscriptions.get(childIndex).league.famount);
+            tvleagueconsisvalue.setText("£"+ subscription.subscriptions.get(childIndex).league.camount);
+            tvotherfullvalue.setText("£"+subscription.subscriptions.get(childIndex).other.famount);
+            tvotherconsisvalue.setText("£"+subscription.subscriptions.get(childIndex).other.camount);
             // Total if every fee is taken at full amount; the concession total follows below. Both
             // are held as float, so 30 + 20 + 10 is shown as "£60.0".
-            float fullTotal=(subscription.subscriptions.get(i).tranning_session.famount +subscription.subscriptions.get(i).league.famount+subscription.subscriptions.get(i).other.famount);
+            float fullTotal=(subscription.subscriptions.get(childIndex).tranning_session.famount +subscription.subscriptions.get(childIndex).league.famount+subscription.subscriptions.get(childIndex).other.famount);
             tvtoatlfullvalue.setText("£"+fullTotal);
-            float concessionTotal=(subscription.subscriptions.get(i).tranning_session.camount +subscription.subscriptions.get(i).league.camount+subscription.subscriptions.get(i).other.camount);
+            float concessionTotal=(subscription.subscriptions.get(childIndex).tranning_session.camount +subscription.subscriptions.get(childIndex).league.camount+subscription.subscriptions.get(childIndex).other.camount);
             tvtoatlconsisvalue.setText("£"+concessionTotal);
             Glide.with(this)
-                    .load(subscription.subscriptions.get(i).image_path)
+                    .load(subscription.subscriptions.get(childIndex).image_path)
                     .centerCrop()
                     .into(childimage);
             // Writes back the shown child's id and publishable key, so later screens read the values
             // for this child. The id written here is also the one the next resetData matches.
-            SharedPre.saveToChildInfo(SubscriptionActivity.this,"id",subscription.subscriptions.get(i).id);
-            SharedPre.saveToChildInfo(SubscriptionActivity.this,"apiKeyPub",subscription.subscriptions.get(i).apiKeyPub);
+            SharedPre.saveToChildInfo(SubscriptionActivity.this,"id",subscription.subscriptions.get(childIndex).id);
+            SharedPre.saveToChildInfo(SubscriptionActivity.this,"apiKeyPub",subscription.subscriptions.get(childIndex).apiKeyPub);
         }else{
             // Any status other than 1, or no child in the list, shows only the message; none of the
             // fee fields are filled in.
@@ -700,23 +700,23 @@ public class SubscriptionActivity extends AppCompatActivity {
      */
     public void refreshData() {
         int counting=0;
-        if(subscription.subscriptions.get(i).tranning_session.row.size()>0) {
+        if(subscription.subscriptions.get(childIndex).tranning_session.row.size()>0) {
             if (SharedPre.getBoolen(SubscriptionActivity.this, "TF"))
-                counting += subscription.subscriptions.get(i).tranning_session.row.size();
+                counting += subscription.subscriptions.get(childIndex).tranning_session.row.size();
             else if (SharedPre.getBoolen(SubscriptionActivity.this, "TC"))
-                counting += subscription.subscriptions.get(i).tranning_session.row.size();
+                counting += subscription.subscriptions.get(childIndex).tranning_session.row.size();
         }
-        if(subscription.subscriptions.get(i).league.row.size()>0){
+        if(subscription.subscriptions.get(childIndex).league.row.size()>0){
             if (SharedPre.getBoolen(SubscriptionActivity.this, "LF"))
-                counting += subscription.subscriptions.get(i).league.row.size();
+                counting += subscription.subscriptions.get(childIndex).league.row.size();
             else if (SharedPre.getBoolen(SubscriptionActivity.this, "LC"))
-                counting += subscription.subscriptions.get(i).league.row.size();
+                counting += subscription.subscriptions.get(childIndex).league.row.size();
         }
-        if(subscription.subscriptions.get(i).other.row.size()>0){
+        if(subscription.subscriptions.get(childIndex).other.row.size()>0){
             if (SharedPre.getBoolen(SubscriptionActivity.this, "OF"))
-                counting += subscription.subscriptions.get(i).other.row.size();
+                counting += subscription.subscriptions.get(childIndex).other.row.size();
             else if (SharedPre.getBoolen(SubscriptionActivity.this, "OC"))
-                counting += subscription.subscriptions.get(i).other.row.size();
+                counting += subscription.subscriptions.get(childIndex).other.row.size();
         }
         if (counting>0){
             txt_count.setText("You have "+counting+" items to pay");
