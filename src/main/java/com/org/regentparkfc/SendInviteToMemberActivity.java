@@ -222,9 +222,9 @@ public class SendInviteToMemberActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
 
         // The user_id sent is the value stored under "parent_id".
-        String member_id = SharedPre.getFromChildInfo(this, "parent_id");
-        Log.e(TAG, "logIn: " + member_id);
-        params.put("user_id", member_id);
+        String user_id = SharedPre.getFromChildInfo(this, "parent_id");
+        Log.e(TAG, "logIn: " + user_id);
+        params.put("user_id", user_id);
         params.put("fname", fname);
         params.put("lname", lname);
         params.put("email", email);
