@@ -167,11 +167,11 @@ public class ResultFragment extends Fragment {
                                 // give two league headings, with both A results under A. HashSet
                                 // iteration order is unspecified, so league order inside a month
                                 // can differ between loads.
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistDec)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -201,11 +201,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "Nevember Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistNov)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -230,11 +230,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "October Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistOct)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -259,11 +259,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "September Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistSep)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -288,11 +288,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "August Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistAugust)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -317,11 +317,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "July Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistJuly)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -346,11 +346,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "June Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistJune)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -375,11 +375,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "May Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistMay)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -404,11 +404,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "April Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistApril)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -433,11 +433,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "March Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistMarch)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -462,11 +462,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "February Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistFeb)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
@@ -491,11 +491,11 @@ public class ResultFragment extends Fragment {
                                 objMonth.month_name = "January Results";
                                 mlist.add(objMonth);
 
-                                HashSet<String> leaflist = new HashSet<String>();
+                                HashSet<String> leagues = new HashSet<String>();
                                 for (Results temp : mlistJan)
-                                    leaflist.add(temp.name);
+                                    leagues.add(temp.name);
 
-                                for (String league : leaflist) {
+                                for (String league : leagues) {
                                     ResultCustom objLeague = new ResultCustom();
                                     objLeague.flag = 2;
                                     objLeague.league_name = league;
