@@ -65,8 +65,8 @@ public class ShoppingCartActivity extends AppCompatActivity implements CartAdapt
         // items.
         ArrayList<CustomAgeGroup> customAgeGroups = (ArrayList<CustomAgeGroup>) getIntent().getExtras().getSerializable("data");
         id = getIntent().getExtras().getString("id");
-        String strMembershipImageFees= getIntent().getExtras().getString("data");
-        System.out.println("sam the data in url; habe benemem "+strMembershipImageFees);
+        String strData= getIntent().getExtras().getString("data");
+        System.out.println("sam the data in url; habe benemem "+strData);
         Log.e(TAG, "customAgeGroups:" + customAgeGroups.size());
         Log.e(TAG, "id:" + id);
 
