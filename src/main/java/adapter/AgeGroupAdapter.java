@@ -143,7 +143,7 @@ public class AgeGroupAdapter extends BaseAdapter {
         final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater layoutInflater = LayoutInflater.from(context);
             convertView = layoutInflater.inflate(R.layout.layout_agegroup_raw, parent, false);
             holder.ll_header = (LinearLayout) convertView.findViewById(R.id.ll_header);
             holder.ll_title = (LinearLayout) convertView.findViewById(R.id.ll_title);

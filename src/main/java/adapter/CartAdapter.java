@@ -206,7 +206,7 @@ public class CartAdapter extends BaseAdapter {
 			// floats, or NumberFormatException is thrown during binding. For example, "40" and
 			// "10" give 50.00.
 			amount =Float.parseFloat(customAgeGroup.ctotal)+ Float.parseFloat(strAmount);
-			float fInstalment = (float) (amount/3);
+			float fInstalment = amount/3;
 			// Captured as final strings so the click handler charges exactly the two-decimal
 			// figures shown, not the unrounded floats.
 			final String strGrandTotal = String.format("%.2f", amount);

@@ -110,7 +110,7 @@ public class ResultAdapter extends BaseAdapter {
 
     // A flag other than 1, 2 or 3 changes no visibility or text, so the row keeps whatever its
     // recycled view last showed.
-    ResultCustom custom = (ResultCustom) childrenArrayList.get(position);
+    ResultCustom custom = childrenArrayList.get(position);
     // flag 1 = month header, 2 = league header, 3 = match row
     if (custom.flag == 1) {
       holder.ll_Month_Results.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ public class SubscriptionFinalSessionAdapter extends BaseAdapter {
 
             holder.txtTitleDesc = (TextView) convertView.findViewById(R.id.txt_TitleDesc);
             holder.txtAmount = (TextView) convertView.findViewById(R.id.txt_fullAmount);
-            holder.viewDivider = (View) convertView.findViewById(R.id.dividerMain);
+            holder.viewDivider = convertView.findViewById(R.id.dividerMain);
             holder.txtAmount.setTag("not_selected");
 
             holder.txtAddItemAmount = (TextView) convertView.findViewById(R.id.txt_addItemAmount);

@@ -118,7 +118,7 @@ public class SubscriptionTrainingSessionAdapter extends BaseAdapter {
             holder.txtDay = (TextView) convertView.findViewById(R.id.txt_day);
             holder.txtTime = (TextView) convertView.findViewById(R.id.txt_time);
             holder.txtAmount = (TextView) convertView.findViewById(R.id.txt_fullAmount);
-            holder.viewDivider = (View) convertView.findViewById(R.id.dividerMain);
+            holder.viewDivider = convertView.findViewById(R.id.dividerMain);
             holder.txtAmount.setTag("not_selected");
             holder.linearLayoutHeader = (LinearLayout) convertView.findViewById(R.id.linearLayoutHeader);
             holder.linearLayoutll_row = (LinearLayout) convertView.findViewById(R.id.ll_row);
