@@ -27,23 +27,23 @@ public class FixtureAdapter extends BaseAdapter {
 
     Context context;
 
-    ArrayList<ResultCustom> childrenArrayList = new ArrayList<>();
+    ArrayList<ResultCustom> fixtureArrayList = new ArrayList<>();
 
 
-    public FixtureAdapter(Context context, ArrayList<ResultCustom> childrenArrayList) {
+    public FixtureAdapter(Context context, ArrayList<ResultCustom> fixtureArrayList) {
         this.context = context;
-        this.childrenArrayList = childrenArrayList;
+        this.fixtureArrayList = fixtureArrayList;
     }
 
 
     @Override
     public int getCount() {
-        return childrenArrayList.size();
+        return fixtureArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return childrenArrayList.get(position);
+        return fixtureArrayList.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FixtureAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder;
-        final ResultCustom results = childrenArrayList.get(position);
+        final ResultCustom results = fixtureArrayList.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(

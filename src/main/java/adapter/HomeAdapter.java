@@ -33,7 +33,7 @@ public class HomeAdapter extends BaseAdapter {
      * The constructor replaces this initial list with the caller's list. The adapter reads that
      * list directly, so changes to it appear once the list is redrawn.
      */
-    List<HomeCustom> childrenArrayList = new ArrayList<HomeCustom>();
+    List<HomeCustom> homeArrayList = new ArrayList<HomeCustom>();
     Context context;
 
     /**
@@ -42,9 +42,9 @@ public class HomeAdapter extends BaseAdapter {
      */
     private AdapterCallback mAdapterCallback;
 
-    public HomeAdapter(Context context, List<HomeCustom> childrenArrayList, AdapterCallback adapterCallback) {
+    public HomeAdapter(Context context, List<HomeCustom> homeArrayList, AdapterCallback adapterCallback) {
         this.context = context;
-        this.childrenArrayList = childrenArrayList;
+        this.homeArrayList = homeArrayList;
         this.mAdapterCallback = adapterCallback;
     }
 
@@ -56,12 +56,12 @@ public class HomeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return childrenArrayList.size();
+        return homeArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return childrenArrayList.get(position);
+        return homeArrayList.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HomeAdapter extends BaseAdapter {
         // A NullPointerException anywhere in binding, such as a row whose nested model is absent,
         // stops binding. The view is then returned as filled so far.
         try {
-            HomeCustom results = childrenArrayList.get(position);
+            HomeCustom results = homeArrayList.get(position);
 
             final ViewHolder viewHolder;
             // Recycled rows carry their ViewHolder in the tag, so the findViewById lookups run

@@ -24,7 +24,7 @@ public class ResultAdapter extends BaseAdapter {
   /**
    * The result rows: month headers, league headers and matches.
    */
-  List<ResultCustom> childrenArrayList = new ArrayList<ResultCustom>();
+  List<ResultCustom> resultArrayList = new ArrayList<ResultCustom>();
   /**
    * The context.
    */
@@ -40,7 +40,7 @@ public class ResultAdapter extends BaseAdapter {
     this.context = context;
     // The list is kept by reference, not copied, so changes the caller makes to it show here once
     // notifyDataSetChanged is called.
-    childrenArrayList = resultCus;
+    resultArrayList = resultCus;
   }
 
   /**
@@ -48,7 +48,7 @@ public class ResultAdapter extends BaseAdapter {
    */
   @Override
   public int getCount() {
-    return childrenArrayList.size();
+    return resultArrayList.size();
   }
 
   /* (non-Javadoc)
@@ -56,7 +56,7 @@ public class ResultAdapter extends BaseAdapter {
    */
   @Override
   public Object getItem(int position) {
-    return childrenArrayList.get(position);
+    return resultArrayList.get(position);
   }
 
   /* (non-Javadoc)
@@ -110,7 +110,7 @@ public class ResultAdapter extends BaseAdapter {
 
     // A flag other than 1, 2 or 3 changes no visibility or text, so the row keeps whatever its
     // recycled view last showed.
-    ResultCustom custom = childrenArrayList.get(position);
+    ResultCustom custom = resultArrayList.get(position);
     // flag 1 = month header, 2 = league header, 3 = match row
     if (custom.flag == 1) {
       holder.ll_Month_Results.setVisibility(View.VISIBLE);
