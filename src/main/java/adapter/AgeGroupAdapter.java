@@ -564,8 +564,8 @@ public class AgeGroupAdapter extends BaseAdapter {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     dateWithTrainingIds.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject j1 = jsonArray.getJSONObject(i);
-                        dateWithTrainingIds.add(new DateWithTrainingId(j1.getString("id"), j1.getString("date")));
+                        JSONObject dateObject = jsonArray.getJSONObject(i);
+                        dateWithTrainingIds.add(new DateWithTrainingId(dateObject.getString("id"), dateObject.getString("date")));
                     }
                     dateWithTrainingAdapter = new DateWithTrainingAdapter(context, dateWithTrainingIds);
                     spinnerDateList.setAdapter(dateWithTrainingAdapter);

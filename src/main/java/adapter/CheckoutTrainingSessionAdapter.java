@@ -95,12 +95,12 @@ public class CheckoutTrainingSessionAdapter extends BaseAdapter {
 				holder.txtAmount.setBackgroundResource(R.drawable.layout_select);
 				final TextView txtLeagueDescription, txtLeagueAmount;
 
-				final View qtyView = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null, false);
+				final View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null, false);
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
-				builder.setView(qtyView);
+				builder.setView(dialogView);
 
-				txtLeagueDescription = (TextView) qtyView.findViewById(R.id.dialogcst_tvdescription);
-				txtLeagueAmount = (TextView) qtyView.findViewById(R.id.dialogtv_famount);
+				txtLeagueDescription = (TextView) dialogView.findViewById(R.id.dialogcst_tvdescription);
+				txtLeagueAmount = (TextView) dialogView.findViewById(R.id.dialogtv_famount);
 
 				txtLeagueDescription.setText(alDesc.get(position));
 				txtLeagueAmount.setText("£" + String.format("%.2f", Float.parseFloat(alAmount.get(position))));

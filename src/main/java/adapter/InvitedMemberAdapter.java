@@ -53,18 +53,18 @@ public class InvitedMemberAdapter extends RecyclerView.Adapter<InvitedMemberAdap
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ListMembers mObj = members.get(position);
-        holder.txtName.setText(mObj.getName());
+        final ListMembers member = members.get(position);
+        holder.txtName.setText(member.getName());
         // Only an is_active of "0", compared case-insensitively, counts as a pending invite. Any
         // other value shows "Active".
-        if (mObj.getIs_active().equalsIgnoreCase("0")) {
+        if (member.getIs_active().equalsIgnoreCase("0")) {
             holder.txtRole.setText("Invite Sent");
         } else {
             holder.txtRole.setText("Active");
         }
         // Is_hide alone decides the image and whether a tap does anything, separately from the
         // is_active label above.
-        if (mObj.Is_hide()) {
+        if (member.Is_hide()) {
             // invited user
             holder.imgNext.setVisibility(View.GONE);
             holder.imgProfile.setImageResource(R.drawable.ic_email);
@@ -72,7 +72,7 @@ public class InvitedMemberAdapter extends RecyclerView.Adapter<InvitedMemberAdap
             // active member
             holder.imgNext.setVisibility(View.VISIBLE);
             // centerCrop fills the circular image view without distorting the picture.
-            Glide.with(context).load(mObj.getUser_image()).centerCrop().into(holder.imgProfile);
+            Glide.with(context).load(member.getUser_image()).centerCrop().into(holder.imgProfile);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -81,10 +81,10 @@ public class InvitedMemberAdapter extends RecyclerView.Adapter<InvitedMemberAdap
                 // Taps on hidden rows are ignored. For other rows, the member is passed as JSON
                 // under "item". The context must be an AppCompatActivity for the cast, and the
                 // result returns to that activity with request code 13.
-                if (!mObj.Is_hide()) {
-                    String emp = new Gson().toJson(mObj);
+                if (!member.Is_hide()) {
+                    String memberJson = new Gson().toJson(member);
                     Intent in = new Intent(context, RemoveMemberActivity.class);
-                    in.putExtra("item", emp);
+                    in.putExtra("item", memberJson);
                     ((AppCompatActivity) context).startActivityForResult(in, 13);
                 }
             }

@@ -262,9 +262,9 @@ public class SubscriptionLeagueSessionAdapter extends BaseAdapter {
      * This counts groups with flag 2 whose id equals this adapter's id and whose training session
      * is concession or full. An empty list returns 0.
      */
-    private int getCounts(ArrayList<CustomAgeGroup> i) {
+    private int getCounts(ArrayList<CustomAgeGroup> ageGroups) {
         int count = 0;
-        for (CustomAgeGroup subGroup : i) {
+        for (CustomAgeGroup subGroup : ageGroups) {
             if (subGroup.flag == 2 && subGroup.id.equals(id))
                 if (subGroup.trainingSessions.concession
                         || subGroup.trainingSessions.full) {

@@ -58,8 +58,8 @@ public class SubscriptionOtherFessAdapter extends BaseAdapter {
 		this.txtTotalToPay = txtTotalPay;	
 	}
 
-	public SubscriptionOtherFessAdapter(Context context,ArrayList<String> strAmme,
-		ArrayList<String> strDesc,ArrayList<String> strId) {
+	public SubscriptionOtherFessAdapter(Context context,ArrayList<String> alAmount,
+		ArrayList<String> alDesc,ArrayList<String> alInvoiceId) {
 		this.context = context;					
 		
 		strConcatAmounts = SharedPre.getConcatAmount(context);
@@ -79,8 +79,8 @@ public class SubscriptionOtherFessAdapter extends BaseAdapter {
 		ArrayList<String> arrCartDesc = new ArrayList<String>();
 		
 		// This appends the stored membership description and amount to the caller's own lists.
-		strDesc.add(SharedPre.getMemberShipDesc(context));
-		strAmme.add(SharedPre.getMemberShipAmount(context));
+		alDesc.add(SharedPre.getMemberShipDesc(context));
+		alAmount.add(SharedPre.getMemberShipAmount(context));
 		
 			if (SharedPre.getArraylistAmountCart(context).size() > 0) {
 				arrCartAmount = SharedPre.getArraylistAmountCart(context);
@@ -93,11 +93,11 @@ public class SubscriptionOtherFessAdapter extends BaseAdapter {
 		SharedPre.setTotalTrainigSessionAmount(context, String.valueOf(intGrandTotal));
 		notifyDataSetChanged();
 
-		System.out.println("jigar the added data in  " + strAmme.size()
-				+ " and " + strDesc.size());
+		System.out.println("jigar the added data in  " + alAmount.size()
+				+ " and " + alDesc.size());
 
-		System.out.println("jigar the added are --- data in  " + strAmme
-				+ " and " + strDesc);
+		System.out.println("jigar the added are --- data in  " + alAmount
+				+ " and " + alDesc);
 	}
 	
 
