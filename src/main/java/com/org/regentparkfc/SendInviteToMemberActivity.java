@@ -208,8 +208,8 @@ public class SendInviteToMemberActivity extends AppCompatActivity {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
         return true;
